@@ -1,0 +1,32 @@
+package app.ads;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import e.f.b.a.a.a0.b_2.c_2;
+
+/**
+ * Keeps the manager, views, config and activity passed in; all fields are final, so each holder
+ * stays tied to one request and its container.
+ */
+public class NativeAdHolder implements c_2 {
+    public final AdManager2 manager;
+    public final ShimmerFrameLayout shimmerLayout;
+    public final NativeAdView adView;
+    public final AdConfig.NativeAdConfig adConfig;
+    public final FrameLayout adContainer;
+    public final Activity activity;
+
+    public NativeAdHolder(AdManager2 manager, ShimmerFrameLayout shimmerLayout, NativeAdView adView,
+                          AdConfig.NativeAdConfig adConfig, FrameLayout adContainer, Activity activity) {
+        this.manager = manager;
+        this.shimmerLayout = shimmerLayout;
+        this.adView = adView;
+        this.adConfig = adConfig;
+        this.adContainer = adContainer;
+        this.activity = activity;
+    }
+}

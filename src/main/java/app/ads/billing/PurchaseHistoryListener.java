@@ -1,0 +1,56 @@
+package app.ads.billing;
+
+import android.util.Log;
+
+import com.android.billingclient.api.PurchaseHistoryRecord;
+
+import e.c.a.a.g_2;
+import e.c.a.a.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import org.json.JSONArray;
+
+public class PurchaseHistoryListener implements h_2 {
+    @Override
+    public void a(g_2 result, List<PurchaseHistoryRecord> purchases) {
+      int responseCode = result.a;
+      if (responseCode == 0) {
+        if (!purchases.isEmpty()) {
+          Log.v("ads", purchases.toString());
+          for (PurchaseHistoryRecord purchase : purchases) {
+            Objects.requireNonNull(purchase);
+            ArrayList<String> arrayList = new ArrayList<>();
+            if (purchase.c.has("productIds")) {
+              JSONArray productIds = purchase.c.optJSONArray("productIds");
+              if (productIds != null) {
+                for (int index = 0; index < productIds.length(); index++) {
+                  arrayList.add(productIds.optString(index));
+                }
+              }
+            } else if (purchase.c.has("productId")) {
+              arrayList.add(purchase.c.optString("productId"));
+            }
+            if (!arrayList.isEmpty()) {
+              for (String sku : arrayList) {
+                if (sku.equals("app.mdh.cleanner.removeads")) {
+                  BillingHelper.adsPrefs.setAdsRemoved(Boolean.TRUE);
+                }
+              }
+            }
+          }
+        } else {
+          BillingHelper.adsPrefs.setAdsRemoved(Boolean.FALSE);
+        }
+      }
+      BillingHelper.BillingCallback callback = BillingHelper.callback;
+      if (callback != null) {
+        callback.onReady();
+      }
+    }
+
+    public PurchaseHistoryListener(BillingHelper.ResultListener listener) {
+    }
+}

@@ -1,0 +1,16 @@
+package app.event.payload;
+
+import app.notification.NotificationInfo;
+
+import java.util.List;
+
+/**
+ * Event that carries a list of notification entries.
+ */
+public class PatternEvent extends Event {
+    public List<NotificationInfo> items;
+
+    public PatternEvent(List<NotificationInfo> items) {
+        this.items = items;
+    }
+}

@@ -1,0 +1,7 @@
+package app.event.payload;
+
+/**
+ * Has no payload; the event type alone is the signal.
+ */
+public class ResetEvent extends Event {
+}

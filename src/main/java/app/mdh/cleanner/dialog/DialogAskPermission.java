@@ -1,0 +1,125 @@
+package app.mdh.cleanner.dialog;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import app.mdh.cleanner.R;
+
+import b.b.c.i;
+import b.o.b.c0;
+import b.o.b.l;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+/**
+ * Explains why a permission or settings screen is needed; the host supplies the action and reacts
+ * through the listener.
+ */
+public class DialogAskPermission extends l {
+    @BindView(R.id.tv_content)
+    public TextView tvContent;
+
+    public PermissionActionListener listener;
+
+    public interface PermissionActionListener {
+        void onConfirm();
+    }
+
+    /**
+     * Must be non-null before H0 runs, since H0 calls equals on it; only newInstance assigns it.
+     */
+    public String permissionAction;
+
+    // Builds the dialog and shows the explanation matching the requested permission
+    @Override
+    public Dialog H0(Bundle savedInstanceState) {
+        i.a_2 builder = new i.a_2(d());
+        LayoutInflater inflater = d().getLayoutInflater();
+        View contentView = inflater.inflate(R.layout.dialog_ask_permission, null);
+        ButterKnife.bind(this, contentView);
+        builder.c(contentView);
+        // Matched as exact strings; an action outside this chain leaves tvContent with the
+        // layout's own text.
+        if (permissionAction.equals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)) {
+            tvContent.setText(B(R.string.overlay_permission));
+        } else if (permissionAction.equals(Settings.ACTION_ACCESSIBILITY_SETTINGS)) {
+            tvContent.setText(B(R.string.accessibility_setting_permission));
+        } else if (permissionAction.equals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")) {
+            tvContent.setText(B(R.string.listen_notification_permission));
+        } else if (permissionAction.equals("android.settings.action.MANAGE_WRITE_SETTINGS")) {
+            tvContent.setText(B(R.string.write_setting_permission));
+        } else if (permissionAction.equals("android.settings.USAGE_ACCESS_SETTINGS")) {
+            tvContent.setText(B(R.string.grant_app_permission));
+        } else if (permissionAction.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            tvContent.setText(B(R.string.external_storage_permission));
+        }
+        return builder.a();
+    }
+
+    @OnClick({R.id.tv_action_1})
+    public void click(View view) {
+        int id = view.getId();
+        if (id == R.id.tv_action_1) {
+            G0(false, false);
+            // The listener is optional; without one the button only runs G0.
+            if (listener != null) {
+                listener.onConfirm();
+            }
+
+        }
+    }
+
+    // Dims the background and makes the dialog window transparent
+    @Override
+    public void j0() {
+        super.j0();
+        final Dialog dialog = s0;
+        if (dialog != null) {
+            final Window window = dialog.getWindow();
+            final WindowManager.LayoutParams layoutParams = window.getAttributes();
+            // 0.7 lays a 70% black layer over the content behind; FLAG_DIM_BEHIND is what makes it
+            // apply.
+            layoutParams.dimAmount = 0.7f;
+            layoutParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND | WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
+            window.setAttributes(layoutParams);
+            dialog.setCancelable(true);
+            dialog.setCanceledOnTouchOutside(true);
+            // A transparent window background lets the layout's own shape show without the default
+            // frame.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+    }
+
+    /**
+     * Use this rather than the bare constructor, which leaves permissionAction null.
+     */
+    public static DialogAskPermission newInstance(String action, PermissionActionListener listener) {
+        DialogAskPermission dialog = new DialogAskPermission();
+        dialog.listener = listener;
+        dialog.permissionAction = action;
+        return dialog;
+    }
+
+
+    // Shows the dialog under its class name unless one is already shown
+    @Override
+    public void J0(c0 manager, String tag) {
+        // The tag passed in is ignored and the class name is used instead, so when manager.I finds
+        // a fragment under it, the call does nothing.
+        String tagk = getClass().getSimpleName();
+        if (manager.I(tagk) == null) {
+            super.J0(manager, tagk);
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.ui.click;
+
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+
+import app.mdh.cleanner.adapter.AppIconAdapter;
+import app.mdh.cleanner.screen.gameboost.GameBoostActivity;
+import app.mdh.cleanner.screen.listAppSelect.AppSelectActivity;
+import app.ui.listener.screen.gameboost.BoostDoneRunnable;
+import app.ui.listener.screen.gameboost.BoostScanTask;
+import app.ui.listener.screen.gameboost.GameBoostCallback;
+import app.task.RunningAppsScanner;
+
+import java.util.Objects;
+
+/**
+ * Handles a tap on a game icon. A null package opens the picker to add games; otherwise it boosts
+ * that app with an animation.
+ */
+public final class GameBoostClickListener implements View.OnClickListener {
+    public final AppIconAdapter.ViewHolder holder;
+    public final String packageName;
+
+    public GameBoostClickListener(AppIconAdapter.ViewHolder holder, String packageName) {
+        this.holder = holder;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        AppIconAdapter.ViewHolder holder = this.holder;
+        String packageName = this.packageName;
+
+        AppIconAdapter.ItemClickListener listener = holder.adapter.listener;
+        if (listener != null) {
+            // Assumes the adapter listener is always a GameBoostCallback; any other type throws
+            // ClassCastException.
+            GameBoostActivity activity = ((GameBoostCallback) listener).activity;
+            Objects.requireNonNull(activity);
+
+            if (packageName == null) {
+                AppSelectActivity.start(activity, AppSelectActivity.Mode.GAME_BOOST);
+            } else {
+                // The running-app scan runs on the shared thread pool while the animation plays.
+                new RunningAppsScanner(new BoostScanTask(activity)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                try {
+                    Drawable icon = activity.getPackageManager().getApplicationIcon(packageName);
+                    activity.imIconApp.setImageDrawable(icon);
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
+
+                activity.llAnimationBoost.setVisibility(View.VISIBLE);
+
+                e.e.a.a.a_2 animIcon = e.e.a.a.c_2.a(activity.imIconApp);
+                animIcon.a.e = 10000;
+
+                float[] scaleValues = new float[] {0.9f, 1.1f, 1.0f};
+                animIcon.a("scaleX", scaleValues);
+                animIcon.a("scaleY", scaleValues);
+
+                animIcon.a.f = 300;
+                animIcon.b();
+
+                // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5 spins the rocket around its
+                // own centre.
+                RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+                rotateAnimation.setDuration(300L);
+                rotateAnimation.setFillAfter(true);
+                rotateAnimation.setRepeatCount(-1); // repeat indefinitely
+                rotateAnimation.setInterpolator(new LinearInterpolator());
+
+                activity.imRocketBoost.startAnimation(rotateAnimation);
+
+                // Fires after 3000 ms, about ten 300 ms turns of the rocket. The Handler posts to
+                // the thread handling the click.
+                new Handler().postDelayed(new BoostDoneRunnable(activity, packageName), 3000L);
+            }
+        }
+    }
+}

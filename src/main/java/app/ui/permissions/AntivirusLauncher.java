@@ -1,0 +1,32 @@
+package app.ui.permissions;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.provider.Settings;
+
+import app.mdh.cleanner.screen.antivirus.AntivirusActivity;
+
+import java.util.concurrent.Callable;
+
+public final class AntivirusLauncher implements Callable {
+    public final PermissionActivity activity;
+
+    public AntivirusLauncher(PermissionActivity permissionActivity) {
+        this.activity = permissionActivity;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        Activity activity2 = this.activity;
+        b.u.a_2.N(true);
+        b.u.a_2.O(true);
+        // The overlay check runs only on API 23 and above, where canDrawOverlays exists. The
+        // antivirus screen starts whatever the outcome.
+        if (!b.u.a_2.A() && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity2)) {
+            b.u.a_2.M(true);
+        }
+        activity2.startActivity(new Intent(activity2, AntivirusActivity.class));
+        return null;
+    }
+}

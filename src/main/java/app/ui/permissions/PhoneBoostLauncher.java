@@ -1,0 +1,38 @@
+package app.ui.permissions;
+
+import android.content.Intent;
+
+import app.mdh.cleanner.screen.phoneboost.PhoneBoostActivity;
+
+import app.cleaner.core.util.Features;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Queued by openFeature for feature ordinals 1, 2 and 4, behind usage access.
+ */
+public final class PhoneBoostLauncher implements Callable {
+    public final PermissionActivity activity;
+    public final Features.Feature featureType;
+
+    public PhoneBoostLauncher(PermissionActivity permissionActivity, Features.Feature feature) {
+        this.activity = permissionActivity;
+        this.featureType = feature;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        PermissionActivity permissionActivity = this.activity;
+        Features.Feature feature = this.featureType;
+        // When this passes, the boost screen opens with the feature as its extra. Otherwise the
+        // result screen opens straight away.
+        if (b.u.a_2.c(feature)) {
+            Intent intent = new Intent(permissionActivity, PhoneBoostActivity.class);
+            intent.putExtra("data open boost screen", feature);
+            permissionActivity.startActivity(intent);
+            return null;
+        }
+        permissionActivity.openResultScreen(feature);
+        return null;
+    }
+}

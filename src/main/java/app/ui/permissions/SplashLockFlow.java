@@ -1,0 +1,30 @@
+package app.ui.permissions;
+
+import android.content.Intent;
+
+import app.mdh.cleanner.lock.activities.main.SplashLockActivity;
+
+import java.util.concurrent.Callable;
+
+public final class SplashLockFlow implements Callable {
+    public final PermissionActivity activity;
+
+    public SplashLockFlow(PermissionActivity permissionActivity) {
+        this.activity = permissionActivity;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        PermissionActivity permissionActivity = this.activity;
+        // Storage request failures are swallowed, so the lock screen starts either way. Asking for
+        // storage replaces the queued actions with GrantWriteSettingsTask.
+        if (!b.u.a_2.A()) {
+            try {
+                permissionActivity.requestStoragePermission(GrantWriteSettingsTask.INSTANCE);
+            } catch (Exception unused) {
+            }
+        }
+        permissionActivity.startActivity(new Intent(permissionActivity, SplashLockActivity.class));
+        return null;
+    }
+}
