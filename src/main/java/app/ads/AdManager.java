@@ -15,6 +15,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.ads.mediation.facebook.FacebookAdapter;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import e.f.b.a.a.s;
@@ -30,6 +31,7 @@ import e.f.b.a.g.a.qt;
 import e.f.b.a.g.a.r10;
 import e.f.b.a.g.a.uq;
 import e.f.b.a.g.a.x40;
+import e.f.d.u.FirebaseFirestore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +102,7 @@ public class AdManager {
     public void showInterstitial(final Activity act,final AdCallback adCallback,final DismissCallback dismissCallback
             ,final boolean isShowAds){
         Log.v("ads","Call ads");
-        if(config.isPremium() || !config.isAdsEnabled()){
+        if(config.isAdsRemoved() || !config.isAdsEnabled()){
             if(isShowAds)
                 if(adCallback != null) ((AdFinishCallback)adCallback).onAdFinished();
             return;
@@ -123,11 +125,11 @@ public class AdManager {
                         Log.v("ads", "Call ads");
                         AdConfig admobConfig = AdMobManager.config;
                         admobConfig.loading = true;
-                        AdMobInterstitialLoadCallback loadCallback =
-                                new AdMobInterstitialLoadCallback(admob, null, isShowAds, act, adCallback);
+                        InterstitialLoadCallback loadCallback =
+                                new InterstitialLoadCallback(admob, null, isShowAds, act, adCallback);
                         // An ad loaded earlier is shown directly; for a preload there is nothing
                         // to do, so no second load starts.
-                        if (admob.interstitialLoaded) {
+                        if (admob.isReady) {
                             if (isShowAds) {
                                 admob.showInterstitial(act, adCallback, admobConfig.getAdMobInterstitialId());
                             }
@@ -182,7 +184,7 @@ public class AdManager {
                              final LinearLayout linearLayout,
                              final AdConfig.NativeAdConfig conf){
         Log.v("ads","Call Load Native Total");
-        if(config.isPremium() || !config.isAdsEnabled())
+        if(config.isAdsRemoved() || !config.isAdsEnabled())
             return;
         initAdServices();
         switch (b.g.b.g_2.i(config.getAdRate())){
@@ -203,7 +205,7 @@ public class AdManager {
                         // while the shimmer shows.
                         placeholder.setVisibility(8);
                         shimmer.setVisibility(0);
-                        shimmer.b();
+                        shimmer.startShimmer();
                         NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(conf.layoutId, null);
                         Context context = AdMobManager.appContext;
                         String adUnitId = conf.adMobId;
@@ -212,8 +214,8 @@ public class AdManager {
                         r10 adapterCreator = new r10();
                         Objects.requireNonNull(clientFactory);
                         ao loaderBuilder = (ao) new en(clientFactory, context, adUnitId, adapterCreator).d(context, false);
-                        AdMobNativeLoadedListener loadedListener =
-                                new AdMobNativeLoadedListener(admob, shimmer, adView, conf, placeholder, activity);
+                        NativeAdHolder loadedListener =
+                                new NativeAdHolder(admob, shimmer, adView, conf, placeholder, activity);
                         // Each setup step logs a RemoteException and continues, so a failed
                         // listener or option still lets a loader be built.
                         try {
@@ -229,7 +231,7 @@ public class AdManager {
                         } catch (RemoteException ex) {
                             e.f.b.a.c.a_2.T3("Failed to specify native ad options", ex);
                         }
-                        AdMobNativeAdListener adListener = new AdMobNativeAdListener(admob, shimmer);
+                        ShimmerAdListener adListener = new ShimmerAdListener(admob, shimmer);
                         try {
                             loaderBuilder.m1(new em(adListener));
                         } catch (RemoteException ex) {
@@ -268,7 +270,7 @@ public class AdManager {
                         NativeAdLayout placeholder = (NativeAdLayout) linearLayout.findViewById(R.id.fb_adplaceholder);
                         placeholder.setVisibility(8);
                         shimmer.setVisibility(0);
-                        shimmer.b();
+                        shimmer.startShimmer();
                         // Created lazily; one entry is added per Facebook request and none are
                         // removed here, so earlier ads stay referenced.
                         if (FacebookAdManager.nativeAds == null) {
@@ -277,13 +279,22 @@ public class AdManager {
                         FacebookAdManager.nativeAds.add(new NativeAd(linearLayout.getContext(), conf.fbId));
                         List<NativeAd> nativeAds = FacebookAdManager.nativeAds;
                         NativeAd ad = nativeAds.get(nativeAds.size() - 1);
-                        ad.buildLoadAdConfig().withAdListener(new FacebookNativeListener(facebookManager, shimmer,
+                        ad.buildLoadAdConfig().withAdListener(new FbNativeAdListener(facebookManager, shimmer,
                                 linearLayout, ad, activity, placeholder, conf)).build();
                         ad.loadAd();
                     }
                 break;
             }
         }
+    }
+    /** Fetches the remote ad settings; RemoteConfigListener stores them, then calls back. */
+    public void loadRemoteConfig(LoadCallback callback){
+        FirebaseFirestore.getInstance().collection("ads").get()
+                .addOnCompleteListener(new RemoteConfigListener(this, config, callback));
+    }
+    /** Starts the Mobile Ads SDK; AdapterStatusListener calls back once it is ready. */
+    public void initAds(InitCallback callback){
+        MobileAds.initialize(appContext, new AdapterStatusListener(this, callback));
     }
     /**
      * Non-null instances are cast to SplashActivity.ConfigLoadCallback.AdsInitCallback by

@@ -43,7 +43,7 @@ public class FbNativeAdListener implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.v("ads", "Call Load Native FB adError: " + adError.getErrorMessage());
-        shimmerLayout.c();
+        shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
         if (shimmerLayout != null) {
             shimmerLayout.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ public class FbNativeAdListener implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         // The shimmer is hidden first, whether or not the ad is then shown.
-        shimmerLayout.c();
+        shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
 
         FrameLayout fbContainer = container.findViewById(R.id.fb_adplaceholder);
@@ -68,7 +68,7 @@ public class FbNativeAdListener implements NativeAdListener {
                         callback.placement, false);
                 fbContainer.setVisibility(View.VISIBLE);
             } catch (Exception e) {
-                shimmerLayout.c();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 if (shimmerLayout != null) {
                     shimmerLayout.setVisibility(View.GONE);

@@ -7,18 +7,20 @@ import e.f.b.a.a.m;
 import e.f.b.a.a.t.b_2;
 import e.f.b.a.a.t.c_2;
 
+import ui.screen.flow.advert.callback.AdFinishCallback;
+
 /**
  * Holds what one load request needs, so the result can update the manager and, when asked, show
  * the ad at once.
  */
 public class InterstitialLoadCallback extends c_2 {
-    public final AdManager2 manager;
+    public final AdMobManager manager;
     public final AdManager.DismissCallback loadCallback;
     public final boolean showAfterLoad;
     public final Activity activity;
     public final AdManager.AdCallback dismissCallback;
 
-    public InterstitialLoadCallback(AdManager2 manager, AdManager.DismissCallback loadCallback,
+    public InterstitialLoadCallback(AdMobManager manager, AdManager.DismissCallback loadCallback,
                                   boolean showAfterLoad, Activity activity, AdManager.AdCallback dismissCallback) {
         this.manager = manager;
         this.loadCallback = loadCallback;
@@ -34,9 +36,9 @@ public class InterstitialLoadCallback extends c_2 {
         manager.isLoading = false;
         manager.isReady = false;
         Log.v("ads", "ads Fail");
-        // A caller waiting to show still gets onAdClosed, so its flow carries on without an ad.
-        if (showAfterLoad && AdManager2.config.enabled) {
-            if (dismissCallback != null) dismissCallback.onAdClosed();
+        // A caller waiting to show still gets onAdFinished, so its flow carries on without an ad.
+        if (showAfterLoad && AdMobManager.config.loading) {
+            if (dismissCallback != null) ((AdFinishCallback) dismissCallback).onAdFinished();
         }
     }
 
@@ -50,8 +52,8 @@ public class InterstitialLoadCallback extends c_2 {
 
         if (loadCallback != null) loadCallback.onDismissed();
 
-        if (showAfterLoad && AdManager2.config.enabled) {
-            manager.showInterstitial(activity, dismissCallback, AdManager2.config.getNativeAdConfig());
+        if (showAfterLoad && AdMobManager.config.loading) {
+            manager.showInterstitial(activity, dismissCallback, AdMobManager.config.getAdMobInterstitialId());
         }
     }
 }

@@ -1,11 +1,16 @@
 package app.ads;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.mdh.cleanner.R;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
+import e.f.b.a.a.a0.b_2;
 import e.f.b.a.a.a0.b_2.c_2;
 
 /**
@@ -13,14 +18,14 @@ import e.f.b.a.a.a0.b_2.c_2;
  * stays tied to one request and its container.
  */
 public class NativeAdHolder implements c_2 {
-    public final AdManager2 manager;
+    public final AdMobManager manager;
     public final ShimmerFrameLayout shimmerLayout;
     public final NativeAdView adView;
     public final AdConfig.NativeAdConfig adConfig;
     public final FrameLayout adContainer;
     public final Activity activity;
 
-    public NativeAdHolder(AdManager2 manager, ShimmerFrameLayout shimmerLayout, NativeAdView adView,
+    public NativeAdHolder(AdMobManager manager, ShimmerFrameLayout shimmerLayout, NativeAdView adView,
                           AdConfig.NativeAdConfig adConfig, FrameLayout adContainer, Activity activity) {
         this.manager = manager;
         this.shimmerLayout = shimmerLayout;
@@ -28,5 +33,19 @@ public class NativeAdHolder implements c_2 {
         this.adConfig = adConfig;
         this.adContainer = adContainer;
         this.activity = activity;
+    }
+
+    // Swaps the shimmer for the loaded ad: fills the ad view and puts it in the placeholder.
+    @Override
+    public void a(b_2 nativeAd) {
+        shimmerLayout.stopShimmer();
+        shimmerLayout.setVisibility(View.GONE);
+        TextView headline = adView.findViewById(R.id.ad_headline);
+        headline.setText(nativeAd.getHeadline());
+        adView.setHeadlineView(headline);
+        adView.setNativeAd(nativeAd);
+        adContainer.removeAllViews();
+        adContainer.addView(adView);
+        adContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -10,12 +10,12 @@ import e.f.b.a.a.m;
 public class ShimmerAdListener extends c_2 {
     public final ShimmerFrameLayout shimmerLayout;
 
-    public ShimmerAdListener(AdManager2 manager, ShimmerFrameLayout shimmerLayout) {
+    public ShimmerAdListener(AdMobManager manager, ShimmerFrameLayout shimmerLayout) {
         this.shimmerLayout = shimmerLayout;
     }
     @Override
     public void c(m loadAdError) {
-        shimmerLayout.c();
+        shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
     }
 }

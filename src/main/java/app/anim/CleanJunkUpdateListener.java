@@ -6,7 +6,7 @@ import android.os.Handler;
 import app.lifecycle.StopListener;
 import app.mdh.cleanner.R;
 import app.mdh.cleanner.widget.CleanJunkFileView;
-import app.model.JunkItem;
+import app.model.junk.JunkItem;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;

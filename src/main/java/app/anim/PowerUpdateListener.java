@@ -37,8 +37,8 @@ public final class PowerUpdateListener implements ValueAnimator.AnimatorUpdateLi
         int parseInt = Integer.parseInt(valueAnimator.getAnimatedValue().toString());
         // The hibernation string and app name are joined with no separator, so any spacing must
         // come from the string resource.
-        powerScanView.setContentDone(powerScanView.context.getString(R.string.hibernation) + ((AppItem) list.get(parseInt)).getAppName());
-        powerScanView.imIconApp.setImageDrawable(((AppItem) list.get(parseInt)).appInfo.loadIcon(powerScanView.packageManager));
+        powerScanView.setContentDone(powerScanView.context.getString(R.string.hibernation) + ((AppItem) list.get(parseInt)).label());
+        powerScanView.imIconApp.setImageDrawable(((AppItem) list.get(parseInt)).applicationInfo.loadIcon(powerScanView.packageManager));
         // The last index signals stop after 1000 ms. The animator is not cancelled here, so a
         // repeated last value would post stop again.
         if (parseInt == list.size() - 1) {

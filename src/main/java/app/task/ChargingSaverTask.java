@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.provider.Settings;
 
-import app.prefs.AppPrefs;
+import app.util.AppPrefs;
 
 public class ChargingSaverTask extends AsyncTask<Void, Integer, Void> {
 

@@ -16,7 +16,6 @@ import app.mdh.cleanner.window.DeepboostWindowmanager;
 import app.model.AppItem;
 import app.overlay.PowerScanCallback;
 import app.util.AppUtils;
-import support.util.text.builder.StringBuilderHelper;
 
 import java.util.List;
 
@@ -103,7 +102,7 @@ public class ForceStopTask extends AsyncTask<Void, AppItem, Void> {
         super.onProgressUpdate(appItems);
         Intent intent = new Intent();
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.setData(Uri.parse(StringBuilderHelper.newBuilder("package:").append(appItems[0].packageName()).toString()));
+        intent.setData(Uri.parse(new StringBuilder("package:").append(appItems[0].packageName()).toString()));
         this.context.startActivity(intent);
         ForceStopAccessibility service = ForceStopAccessibility.instance;
         // Only a service in state 1 moves to state 4, and the time of that change is recorded.

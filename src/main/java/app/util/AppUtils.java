@@ -1,27 +1,43 @@
 package app.util;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.os.Process;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 
-import b.b.c.l;
-import b.i.c.a_2;
-import b.o.b.p;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import app.model.AppItem;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 
 public class AppUtils {
     public static boolean isPermissionGranted(Activity activity, String permission) {
         // Runtime permissions exist only from API 23; older levels report granted.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? a_2.a(activity, permission)
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? ContextCompat.checkSelfPermission(activity, permission)
                 == PackageManager.PERMISSION_GRANTED :
                 true;
     }
@@ -149,13 +165,13 @@ public class AppUtils {
         resources.updateConfiguration(configuration, displayMetrics);
     }
 
-    public static void setTransparentBars(p activity) {
+    public static void setTransparentBars(FragmentActivity activity) {
         Window window = activity.getWindow();
         // Colour 0 is fully transparent.
         window.setNavigationBarColor(0);
         // LAYOUT_STABLE | LAYOUT_FULLSCREEN
         window.getDecorView().setSystemUiVisibility(1280);
-        Window window2 = ((l) activity).getWindow();
+        Window window2 = ((AppCompatActivity) activity).getWindow();
         WindowManager.LayoutParams attributes = window2.getAttributes();
         // clear FLAG_TRANSLUCENT_STATUS
         attributes.flags &= -67108865;
@@ -188,5 +204,97 @@ public class AppUtils {
         File dir = new File(path);
         if (!dir.isDirectory()) return new File[0];
         return dir.listFiles();
+    }
+
+    public static List<AppItem> selectedApps(List<AppItem> apps) {
+        List<AppItem> selected = new ArrayList<>();
+        for (AppItem app : apps) {
+            if (app.selected) {
+                selected.add(app);
+            }
+        }
+        return selected;
+    }
+
+    /**
+     * The status bar height when it shows, 0 when the caller says it is hidden.
+     */
+    public static int getStatusBarHeight(Context context, boolean visible) {
+        return visible ? getStatusBarHeight(context) : 0;
+    }
+
+    /**
+     * Whitelisted apps are left unselected by the boost scans.
+     */
+    public static boolean isWhitelisted(String packageName) {
+        return AppPrefs.preferences.getStringSet("whitelist", new HashSet<String>()).contains(packageName);
+    }
+
+    /**
+     * The user's reminder notifications setting.
+     */
+    public static boolean isNotificationAllowed() {
+        return AppPrefs.preferences.getBoolean("notification reminder", true);
+    }
+
+    public static boolean shouldShowSummary() {
+        return AppPrefs.preferences.getBoolean("notification clean summary", true);
+    }
+
+    public static boolean isNotificationListenerEnabled(Context context) {
+        return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
+    }
+
+    public static boolean isUsageAccessGranted(Context context) {
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        return appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName())
+                == AppOpsManager.MODE_ALLOWED;
+    }
+
+    /**
+     * The first junk reminder comes after 30 minutes, the later ones every 12 hours.
+     */
+    public static long getJunkFileAlarmDelay(boolean first) {
+        return first ? 30 * 60000L : 12 * 3600000L;
+    }
+
+    public static Bitmap getAppIconBitmap(Context context, String packageName) {
+        Drawable icon;
+        try {
+            icon = context.getPackageManager().getApplicationIcon(packageName);
+        } catch (PackageManager.NameNotFoundException e) {
+            icon = context.getApplicationInfo().loadIcon(context.getPackageManager());
+        }
+        int width = Math.max(icon.getIntrinsicWidth(), 1);
+        int height = Math.max(icon.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        icon.setBounds(0, 0, width, height);
+        icon.draw(canvas);
+        return bitmap;
+    }
+
+    /**
+     * SHA-256 of the text as hex: the same input always gives the same output.
+     */
+    public static String encode(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 }

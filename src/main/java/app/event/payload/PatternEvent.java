@@ -1,6 +1,6 @@
 package app.event.payload;
 
-import app.notification.NotificationInfo;
+import app.ui.listener.model.NotificationInfo;
 
 import java.util.List;
 

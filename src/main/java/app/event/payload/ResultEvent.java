@@ -1,15 +1,15 @@
 package app.event.payload;
 
-import app.feature.Feature;
+import app.ui.feature.Feature;
 
 /**
- * Event that carries a single Feature.Item result.
+ * Event that carries a single Feature.Type result.
  */
 public class ResultEvent extends Event {
 
-    public Feature.Item result;
+    public Feature.Type result;
 
-    public ResultEvent(Feature.Item result){
+    public ResultEvent(Feature.Type result){
         this.result = result;
     }
 

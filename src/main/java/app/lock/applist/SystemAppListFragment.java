@@ -25,10 +25,10 @@ public class SystemAppListFragment extends BaseLockFragment {
     @Override
     public void initViews(View view) {
         recyclerView = rootView.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(d()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The "data" entry must be present. A null list would fail in the filtering loop below.
-        lockInfoList = t_2.getParcelableArrayList("data");
-        adapter = new LockAppAdapter(i());
+        lockInfoList = getArguments().getParcelableArrayList("data");
+        adapter = new LockAppAdapter(getContext());
         recyclerView.setAdapter(adapter);
         // Filtering into a new list leaves lockInfoList holding every app. The adapter then copies
         // this filtered list.

@@ -8,8 +8,8 @@ import android.widget.Toast;
 import app.mdh.cleanner.R;
 import app.mdh.cleanner.lock.activities.lock.GestureCreateLockActivity;
 import app.mdh.cleanner.lock.activities.setting.SecuritySettingActivity;
-import app.mdh.cleanner.prefs.AppPrefs;
-import app.ui.util.AppUtils;
+import app.util.AppPrefs;
+import app.util.AppUtils;
 
 import java.util.Locale;
 

@@ -5,7 +5,7 @@ import android.widget.PopupMenu;
 
 import app.mdh.cleanner.R;
 import app.mdh.cleanner.lock.activities.setting.SecuritySettingActivity;
-import app.ui.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Opens the security question popup anchored to questionSelector.

@@ -12,4 +12,12 @@ public class JunkGroup {
      */
     public String name;
     public ArrayList<JunkItem> items;
+    /**
+     * Bytes of all items, checked or not.
+     */
+    public long size;
+    /**
+     * The group box: checked exactly when all its items are.
+     */
+    public boolean selected;
 }

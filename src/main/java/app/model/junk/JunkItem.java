@@ -1,5 +1,7 @@
 package app.model.junk;
 
+import android.graphics.drawable.Drawable;
+
 import java.io.File;
 
 /**
@@ -13,6 +15,15 @@ public class JunkItem {
      */
     public boolean selected = true;
     public int priority = 8;
+    public long size;
+    /**
+     * 0 app cache, 1 APK (shown with its own icon), 2 download, 3 log or temporary file.
+     */
+    public int type;
+    /**
+     * The APK's own icon, used for type 1 only.
+     */
+    public Drawable icon;
 
     public JunkItem() {
     }

@@ -2,9 +2,9 @@ package app.notify.thresholds;
 
 import android.content.Context;
 
-import app.cleaner.core.notification.NotificationHelper;
+import app.ui.listener.notification.NotificationHelper;
 import app.task.BatteryInfoTask;
-import app.cleaner.core.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Shows notification 10005 when the reported level is above 40.

@@ -2,9 +2,9 @@ package app.notify.thresholds;
 
 import android.content.Context;
 
-import app.cleaner.core.notification.NotificationHelper;
+import app.ui.listener.notification.NotificationHelper;
 import app.task.BoostTask;
-import app.cleaner.core.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Shows notification 10004 when the reported used share exceeds 70 %.

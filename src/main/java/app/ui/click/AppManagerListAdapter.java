@@ -16,7 +16,7 @@ import app.mdh.cleanner.screen.appManager.AppManagerActivity;
 import app.mdh.cleanner.widget.AnimatedExpandableListView;
 import app.ui.listener.model.AppGroup;
 import app.ui.listener.screen.appmanager.AppManagerScreen;
-import app.ui.listener.util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.util.List;
@@ -83,7 +83,7 @@ public class AppManagerListAdapter extends AnimatedExpandableListView.AnimatedAd
         // Counts only the APK at publicSourceDir, not data or cache. File.length returns 0 when
         // the file cannot be read.
         File file = new File(app.publicSourceDir);
-        holder.sizeView.setText(AppUtils.formatSize(file.length()));
+        holder.sizeView.setText(AppUtils.formatFileSize(file.length()));
         holder.iconView.setImageDrawable(app.loadIcon(this.packageManager));
         // Only groups of type 0 show the uninstall button, though the listener is attached either
         // way.

@@ -20,7 +20,7 @@ public final class AppSelectModeClickListener implements View.OnClickListener {
         if (adapter.mode == 3) {
             AppSelectAdapter.ItemClickListener listener = adapter.listener;
             if (listener != null) {
-                listener.onItemClick(holder.f());
+                listener.onItemClick(holder.getAdapterPosition());
             }
         }
     }

@@ -3,7 +3,7 @@ package app.ui.click;
 import android.view.View;
 
 import app.mdh.cleanner.adapter.AppSelectAdapter;
-import app.ui.listener.model.AppItem;
+import app.model.AppItem;
 
 import java.util.Objects;
 
@@ -29,7 +29,7 @@ public final class AppSelectRowClickListener implements View.OnClickListener {
             appItem.selected ^= true;
             AppSelectAdapter.ItemClickListener listener = holder.adapter.listener;
             if (listener != null) {
-                listener.onItemClick(holder.f());
+                listener.onItemClick(holder.getAdapterPosition());
             }
         } else {
             // Resets the switch to the stored value, so an unselectable row never shows a state

@@ -3,7 +3,7 @@ package app.ui.click;
 import android.view.View;
 
 import app.mdh.cleanner.adapter.AppSelectAdapter;
-import app.ui.listener.model.AppItem;
+import app.model.AppItem;
 
 import java.util.Objects;
 
@@ -28,7 +28,7 @@ public final class AppSelectToggleClickListener implements View.OnClickListener 
         appItem.selected ^= true;
         AppSelectAdapter.ItemClickListener listener = holder.adapter.listener;
         if (listener != null) {
-            listener.onItemClick(holder.f());
+            listener.onItemClick(holder.getAdapterPosition());
         }
     }
 }

@@ -3,8 +3,8 @@ package app.ui.click;
 import android.view.View;
 
 import app.mdh.cleanner.screen.junkfile.JunkFileActivity;
-import app.ui.listener.model.JunkEntry;
-import app.ui.listener.model.JunkFileGroup;
+import app.model.junk.JunkGroup;
+import app.model.junk.JunkItem;
 import app.ui.listener.screen.expandable.ExpandableListScreen;
 
 /**
@@ -39,22 +39,22 @@ public final class JunkChildCheckListener implements View.OnClickListener {
         // For example, a total of 1000 and an item of 250 gives 1250 when checked and 750 when
         // unchecked.
         activity.selectedSize = checked ? total + itemSize : total - itemSize;
-        activity.junkGroups.get(groupPosition).items.get(childPosition).checked = checked;
+        activity.junkGroups.get(groupPosition).items.get(childPosition).selected = checked;
 
         // Ends true only if every entry is checked, stopping at the first unchecked one. The group
         // cannot be empty here, since the tapped child is in it.
         boolean allChecked = false;
-        for (JunkEntry item : activity.junkGroups.get(groupPosition).items) {
-            allChecked = item.checked;
+        for (JunkItem item : activity.junkGroups.get(groupPosition).items) {
+            allChecked = item.selected;
             if (!allChecked) break;
         }
 
-        JunkFileGroup group = activity.junkGroups.get(groupPosition);
+        JunkGroup group = activity.junkGroups.get(groupPosition);
         // The group box is checked exactly when all its children are.
         if (allChecked) {
-            group.checked = true;
+            group.selected = true;
         } else {
-            group.checked = false;
+            group.selected = false;
         }
 
         activity.adapter.notifyDataSetChanged();

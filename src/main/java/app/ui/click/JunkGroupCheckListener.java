@@ -3,7 +3,7 @@ package app.ui.click;
 import android.view.View;
 
 import app.mdh.cleanner.screen.junkfile.JunkFileActivity;
-import app.ui.listener.model.JunkEntry;
+import app.model.junk.JunkItem;
 import app.ui.listener.screen.expandable.ExpandableListScreen;
 
 /**
@@ -31,16 +31,16 @@ public final class JunkGroupCheckListener implements View.OnClickListener {
         boolean checked = groupHolder.checkBox.isChecked();
         ExpandableListScreen screen = (ExpandableListScreen) host;
         JunkFileActivity activity = screen.activity;
-        long groupSize = activity.junkGroups.get(groupPosition).size;
         long total = activity.selectedSize;
-        // The whole group size moves in or out of the total. For example, a total of 1000 and a
-        // group of 300 gives 1300 when checked and 700 when unchecked.
-        activity.selectedSize = checked ? total + groupSize : total - groupSize;
-        activity.junkGroups.get(groupPosition).checked = checked;
+        // Each entry whose state changes moves its size in or out of the total. For example, a
+        // total of 1000 and an unchecked group of 300 gives 1300 when checked.
+        activity.junkGroups.get(groupPosition).selected = checked;
 
-        for (JunkEntry item : activity.junkGroups.get(groupPosition).items) {
-            item.checked = checked;
+        for (JunkItem item : activity.junkGroups.get(groupPosition).items) {
+            if (item.selected != checked) total = checked ? total + item.size : total - item.size;
+            item.selected = checked;
         }
+        activity.selectedSize = total;
 
         // A full refresh redraws the child rows with their new state.
         activity.adapter.notifyDataSetChanged();

@@ -7,15 +7,15 @@ import android.provider.Settings;
 
 import app.mdh.cleanner.screen.junkfile.JunkFileActivity;
 
-import app.cleaner.core.util.Features;
+import app.ui.feature.Feature;
 
 import java.util.concurrent.Callable;
 
 public final class JunkFileFlow implements Callable {
     public final PermissionActivity context;
-    public final Features.Feature featureType;
+    public final Feature.Type featureType;
 
-    public JunkFileFlow(PermissionActivity permissionActivity, Features.Feature feature) {
+    public JunkFileFlow(PermissionActivity permissionActivity, Feature.Type feature) {
         this.context = permissionActivity;
         this.featureType = feature;
     }
@@ -23,7 +23,7 @@ public final class JunkFileFlow implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         Context context2 = this.context;
-        Features.Feature feature = this.featureType;
+        Feature.Type feature = this.featureType;
         b.u.a_2.N(true);
         b.u.a_2.O(true);
         // The overlay check runs only on API 23 and above, where canDrawOverlays exists.

@@ -8,8 +8,12 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.mdh.cleanner.CleanMasterApp;
 import app.mdh.cleanner.MainActivity;
@@ -21,13 +25,11 @@ import app.mdh.cleanner.screen.cleanNotification.NotificationCleanGuildActivity;
 import app.mdh.cleanner.screen.gameboost.GameBoostActivity;
 import app.mdh.cleanner.screen.result.ResultAcitvity;
 import app.mdh.cleanner.screen.result.ResultAcitvityFastCharge;
-import app.mdh.cleanner.screen.setting.SettingActivity;
+import app.mdh.cleanner.SettingActivity;
 import app.mdh.cleanner.screen.smartCharger.SmartChargerActivity;
 
-import b.o.b.c0;
-
-import app.cleaner.core.util.AppUtils;
-import app.cleaner.core.util.Features;
+import app.ui.feature.Feature;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,7 +41,7 @@ import java.util.concurrent.Callable;
  * Base activity for permission gating. It queues a follow-up action and asks for a permission. The
  * queue runs when the grant comes back through onActivityResult or onRequestPermissionsResult.
  */
-public class PermissionActivity extends b.b.c.l {
+public class PermissionActivity extends AppCompatActivity {
     public static final int defaultFlag = 0;
     public ImageView backButton;
     public Context context;
@@ -53,24 +55,20 @@ public class PermissionActivity extends b.b.c.l {
     /**
      * Adds the fragment into layout_fragment using the slide animations from R.anim.
      */
-    public void showFragment(b.o.b.m fragment, String tag) {
-        c0 fragmentManager = Q();
-        b.o.b.a_2 transaction = new b.o.b.a_2(fragmentManager);
-        transaction.b_4 = R.anim.pull_in_right;
-        transaction.c = R.anim.push_out_left;
-        transaction.d = R.anim.pull_in_left;
-        transaction.e_3 = R.anim.push_out_right;
-        if (!transaction.h) {
+    public void showFragment(Fragment fragment, String tag) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.pull_in_right, R.anim.push_out_left, R.anim.pull_in_left, R.anim.push_out_right);
+        if (!transaction.isAddToBackStackAllowed()) {
             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
         }
-        transaction.g = true;
-        transaction.i = null;
-        transaction.d(R.id.layout_fragment, fragment, tag, 1);
-        transaction.h();
+        transaction.addToBackStack(null);
+        transaction.add(R.id.layout_fragment, fragment, tag);
+        transaction.commit();
     }
 
-    public void openFeature(Features.Feature feature) {
-        // Branches on Features.Feature declaration order, so reordering that enum reroutes every
+    public void openFeature(Feature.Type feature) {
+        // Branches on Feature.Type declaration order, so reordering that enum reroutes every
         // case. Exceptions from the request helpers are swallowed, leaving the screen unchanged.
         switch (feature.ordinal()) {
             case 0:
@@ -192,7 +190,7 @@ public class PermissionActivity extends b.b.c.l {
             if (AppUtils.getStatusBarHeight(this) > 0) {
                 this.paddingLayout.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
             }
-            AppUtils.applyTransparentStatus(this);
+            AppUtils.setTransparentBars(this);
         }
         if (this.backButton != null) {
             this.backButton.setOnClickListener(new BackPressClickListener(this));
@@ -206,7 +204,7 @@ public class PermissionActivity extends b.b.c.l {
         if (Build.VERSION.SDK_INT >= 22
                 && !AppUtils.isNotificationListenerEnabled(this)) {
             DialogAskPermission.newInstance("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
-                            new NotificationListenerGuide(this)).J0(Q(),
+                            new NotificationListenerGuide(this)).show(getSupportFragmentManager(),
                     DialogAskPermission.class.getName());
         } else {
             callable.call();
@@ -230,7 +228,7 @@ public class PermissionActivity extends b.b.c.l {
         this.pendingActions.add(callable);
         // No API level gate here, unlike the other helpers.
         if (!AppUtils.isUsageAccessGranted(this)) {
-            DialogAskPermission.newInstance("android.settings.USAGE_ACCESS_SETTINGS", new UsageAccessGuide(this)).J0(Q(), DialogAskPermission.class.getName());
+            DialogAskPermission.newInstance("android.settings.USAGE_ACCESS_SETTINGS", new UsageAccessGuide(this)).show(getSupportFragmentManager(), DialogAskPermission.class.getName());
         } else {
             callable.call();
         }
@@ -256,7 +254,7 @@ public class PermissionActivity extends b.b.c.l {
         this.pendingActions.add(callable);
         // Below API 23 the overlay check is skipped and the action runs at once.
         if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
-            DialogAskPermission.newInstance("android.settings.action.MANAGE_OVERLAY_PERMISSION", new OverlayPermissionGuide(this)).J0(Q(), DialogAskPermission.class.getName());
+            DialogAskPermission.newInstance("android.settings.action.MANAGE_OVERLAY_PERMISSION", new OverlayPermissionGuide(this)).show(getSupportFragmentManager(), DialogAskPermission.class.getName());
         } else {
             callable.call();
         }
@@ -268,12 +266,12 @@ public class PermissionActivity extends b.b.c.l {
         super.finish();
     }
 
-    public void openResultScreen(Features.Feature boostType) {
+    public void openResultScreen(Feature.Type boostType) {
         Intent intent = new Intent(this, ResultAcitvity.class);
         // A null type opens the generic result screen with no extras. SMART_CHARGE switches to the
         // fast charge result screen with ads turned off.
         if (boostType != null) {
-            if (boostType == Features.Feature.SMART_CHARGE) {
+            if (boostType == Feature.Type.SMART_CHARGE) {
                 intent = new Intent(this, ResultAcitvityFastCharge.class);
                 intent.putExtra("isShowAds", false);
             }

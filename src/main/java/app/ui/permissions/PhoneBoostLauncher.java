@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.mdh.cleanner.screen.phoneboost.PhoneBoostActivity;
 
-import app.cleaner.core.util.Features;
+import app.ui.feature.Feature;
 
 import java.util.concurrent.Callable;
 
@@ -13,9 +13,9 @@ import java.util.concurrent.Callable;
  */
 public final class PhoneBoostLauncher implements Callable {
     public final PermissionActivity activity;
-    public final Features.Feature featureType;
+    public final Feature.Type featureType;
 
-    public PhoneBoostLauncher(PermissionActivity permissionActivity, Features.Feature feature) {
+    public PhoneBoostLauncher(PermissionActivity permissionActivity, Feature.Type feature) {
         this.activity = permissionActivity;
         this.featureType = feature;
     }
@@ -23,7 +23,7 @@ public final class PhoneBoostLauncher implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         PermissionActivity permissionActivity = this.activity;
-        Features.Feature feature = this.featureType;
+        Feature.Type feature = this.featureType;
         // When this passes, the boost screen opens with the feature as its extra. Otherwise the
         // result screen opens straight away.
         if (b.u.a_2.c(feature)) {

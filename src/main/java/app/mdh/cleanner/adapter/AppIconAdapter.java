@@ -53,6 +53,7 @@ public class AppIconAdapter extends RecyclerView.Adapter {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
+        public AppIconAdapter adapter = AppIconAdapter.this;
         @BindView(R.id.im_iconApp)
         public ImageView imIconApp;
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.click.ClickResetTask2;
+import butterknife.internal.Utils;
 
 public class NotificationCleanAdapter$ViewHolder_ViewBinding implements Unbinder {
     /**
@@ -17,9 +17,13 @@ public class NotificationCleanAdapter$ViewHolder_ViewBinding implements Unbinder
      * contain all four ids, and the field name is passed along with each lookup.
      */
     public NotificationCleanAdapter$ViewHolder_ViewBinding(NotificationCleanAdapter.ViewHolder target, View source) {
-        target.imIconApp = ClickResetTask2.castView(ClickResetTask2.findRequiredView(source, R.id.im_iconApp, "field 'imIconApp'"), R.id.im_iconApp, "field 'imIconApp'", RoundedImageView.class);
-        target.tvTitle = ClickResetTask2.castView(ClickResetTask2.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvContent = ClickResetTask2.castView(ClickResetTask2.findRequiredView(source, R.id.tv_content, "field 'tvContent'"), R.id.tv_content, "field 'tvContent'", TextView.class);
-        target.tvTime = ClickResetTask2.castView(ClickResetTask2.findRequiredView(source, R.id.tv_time, "field 'tvTime'"), R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.imIconApp = Utils.castView(Utils.findRequiredView(source, R.id.im_iconApp, "field 'imIconApp'"), R.id.im_iconApp, "field 'imIconApp'", RoundedImageView.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvContent = Utils.castView(Utils.findRequiredView(source, R.id.tv_content, "field 'tvContent'"), R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.tvTime = Utils.castView(Utils.findRequiredView(source, R.id.tv_time, "field 'tvTime'"), R.id.tv_time, "field 'tvTime'", TextView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -15,13 +15,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.ui.click.NotificationClickListener;
-import core.app.main.model.NotificationInfo;
+import app.ui.listener.model.NotificationInfo;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import lib.image.loader.ImageLoader;
-import lib.image.loader.engine.cache.CacheStrategy;
-import lib.image.loader.request.ImageRequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -60,6 +60,8 @@ public class NotificationCleanAdapter extends RecyclerView.Adapter {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
+        public NotificationCleanAdapter adapter = NotificationCleanAdapter.this;
+
         @BindView(R.id.im_iconApp)
         public RoundedImageView imIconApp;
 
@@ -81,10 +83,10 @@ public class NotificationCleanAdapter extends RecyclerView.Adapter {
             // A null entry sets nothing, so the row keeps whatever it last showed.
             if (notificationInfo != null) {
                 // The icon is loaded with caching turned off.
-                ImageLoader.with(context)
+                Glide.with(context)
                         .asDrawable()
                         .load(notificationInfo.icon)
-                        .apply(ImageRequestOptions.cacheStrategyOf(CacheStrategy.NONE))
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                         .into(imIconApp);
 
                 Bundle extras = notificationInfo.statusBarNotification.getNotification().extras;

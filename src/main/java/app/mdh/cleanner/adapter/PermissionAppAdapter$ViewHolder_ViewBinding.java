@@ -7,7 +7,7 @@ import app.mdh.cleanner.R;
 
 import butterknife.Unbinder;
 
-import app.click.ClickResetTask2;
+import butterknife.internal.Utils;
 
 public class PermissionAppAdapter$ViewHolder_ViewBinding implements Unbinder {
     /**
@@ -15,7 +15,11 @@ public class PermissionAppAdapter$ViewHolder_ViewBinding implements Unbinder {
      * tv_content.
      */
     public PermissionAppAdapter$ViewHolder_ViewBinding(PermissionAppAdapter.ViewHolder target, View source) {
-        target.tvTitle = ClickResetTask2.castView(ClickResetTask2.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvContent = ClickResetTask2.castView(ClickResetTask2.findRequiredView(source, R.id.tv_content, "field 'tvContent'"), R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvContent = Utils.castView(Utils.findRequiredView(source, R.id.tv_content, "field 'tvContent'"), R.id.tv_content, "field 'tvContent'", TextView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

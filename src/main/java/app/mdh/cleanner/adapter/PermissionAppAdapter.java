@@ -12,7 +12,7 @@ import app.mdh.cleanner.R;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.app.main.feature.Feature;
+import app.ui.feature.Feature;
 
 import java.util.List;
 

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import app.mdh.cleanner.R;
 
-import b.b.c.i;
-import b.o.b.c0;
-import b.o.b.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,7 +26,7 @@ import butterknife.OnClick;
  * Explains why a permission or settings screen is needed; the host supplies the action and reacts
  * through the listener.
  */
-public class DialogAskPermission extends l {
+public class DialogAskPermission extends DialogFragment {
     @BindView(R.id.tv_content)
     public TextView tvContent;
 
@@ -37,42 +37,42 @@ public class DialogAskPermission extends l {
     }
 
     /**
-     * Must be non-null before H0 runs, since H0 calls equals on it; only newInstance assigns it.
+     * Must be non-null before onCreateDialog runs, since it calls equals on it; only newInstance assigns it.
      */
     public String permissionAction;
 
     // Builds the dialog and shows the explanation matching the requested permission
     @Override
-    public Dialog H0(Bundle savedInstanceState) {
-        i.a_2 builder = new i.a_2(d());
-        LayoutInflater inflater = d().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View contentView = inflater.inflate(R.layout.dialog_ask_permission, null);
         ButterKnife.bind(this, contentView);
-        builder.c(contentView);
+        builder.setView(contentView);
         // Matched as exact strings; an action outside this chain leaves tvContent with the
         // layout's own text.
         if (permissionAction.equals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)) {
-            tvContent.setText(B(R.string.overlay_permission));
+            tvContent.setText(getString(R.string.overlay_permission));
         } else if (permissionAction.equals(Settings.ACTION_ACCESSIBILITY_SETTINGS)) {
-            tvContent.setText(B(R.string.accessibility_setting_permission));
+            tvContent.setText(getString(R.string.accessibility_setting_permission));
         } else if (permissionAction.equals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")) {
-            tvContent.setText(B(R.string.listen_notification_permission));
+            tvContent.setText(getString(R.string.listen_notification_permission));
         } else if (permissionAction.equals("android.settings.action.MANAGE_WRITE_SETTINGS")) {
-            tvContent.setText(B(R.string.write_setting_permission));
+            tvContent.setText(getString(R.string.write_setting_permission));
         } else if (permissionAction.equals("android.settings.USAGE_ACCESS_SETTINGS")) {
-            tvContent.setText(B(R.string.grant_app_permission));
+            tvContent.setText(getString(R.string.grant_app_permission));
         } else if (permissionAction.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            tvContent.setText(B(R.string.external_storage_permission));
+            tvContent.setText(getString(R.string.external_storage_permission));
         }
-        return builder.a();
+        return builder.create();
     }
 
     @OnClick({R.id.tv_action_1})
     public void click(View view) {
         int id = view.getId();
         if (id == R.id.tv_action_1) {
-            G0(false, false);
-            // The listener is optional; without one the button only runs G0.
+            dismiss();
+            // The listener is optional; without one the button only dismisses.
             if (listener != null) {
                 listener.onConfirm();
             }
@@ -82,9 +82,9 @@ public class DialogAskPermission extends l {
 
     // Dims the background and makes the dialog window transparent
     @Override
-    public void j0() {
-        super.j0();
-        final Dialog dialog = s0;
+    public void onStart() {
+        super.onStart();
+        final Dialog dialog = getDialog();
         if (dialog != null) {
             final Window window = dialog.getWindow();
             final WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -114,12 +114,12 @@ public class DialogAskPermission extends l {
 
     // Shows the dialog under its class name unless one is already shown
     @Override
-    public void J0(c0 manager, String tag) {
-        // The tag passed in is ignored and the class name is used instead, so when manager.I finds
+    public void show(FragmentManager manager, String tag) {
+        // The tag passed in is ignored and the class name is used instead, so when manager.findFragmentByTag finds
         // a fragment under it, the call does nothing.
         String tagk = getClass().getSimpleName();
-        if (manager.I(tagk) == null) {
-            super.J0(manager, tagk);
+        if (manager.findFragmentByTag(tagk) == null) {
+            super.show(manager, tagk);
         }
     }
 }

@@ -11,15 +11,13 @@ import android.os.PowerManager;
 
 import app.mdh.cleanner.service.ServiceManager;
 
-import b.i.c.a_2;
-
-import shared.prefs.AppPrefs;
+import app.util.AppPrefs;
 
 import app.notify.thresholds.BatteryLevelAboveNotifier;
 import app.notify.thresholds.BatteryLevelBelowNotifier;
 import app.notify.thresholds.MemoryThresholdNotifier;
-import core.app.base.notifications.NotificationHelper;
-import core.app.base.utils.AppUtils;
+import app.ui.listener.notification.NotificationHelper;
+import app.util.AppUtils;
 
 import app.task.BatteryInfoTask;
 import app.task.BoostTask;
@@ -67,7 +65,6 @@ public class AlarmReceiver extends BroadcastReceiver {
                     // From Android O, a service started from the background must be started with
                     // startForegroundService.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        Object obj = a_2.a;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             context.startForegroundService(startServiceIntent);
                         } else {
@@ -100,9 +97,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                 } else if (extras.getBoolean("alarm junk file")) {
                     // The junk alarm takes its interval from AppUtils and leaves the stored alarm
                     // interval unchanged.
-                    AppPrefs.scheduleAlarm(context, "alarm junk file", AppUtils.getJunkAlarmInterval(false));
+                    AppPrefs.scheduleAlarm(context, "alarm junk file", AppUtils.getJunkFileAlarmDelay(false));
                     if (AppUtils.isNotificationAllowed()) {
-                        NotificationHelper.getInstance().showNotification(context, 10007);
+                        NotificationHelper.getInstance().show(context, 10007);
                     }
                 }
             }

@@ -18,15 +18,13 @@ import app.mdh.cleanner.R;
 import app.mdh.cleanner.screen.smartCharger.SmartChargerBoostActivity;
 import app.mdh.cleanner.service.ServiceManager;
 
-import b.i.b.i;
+import androidx.core.app.NotificationCompat;
 
-import shared.prefs.AppPrefs;
+import app.util.AppPrefs;
 
 import core.app.base.models.BatteryInfo;
-import core.app.base.notifications.NotificationHelper;
-import core.app.base.utils.AppUtils;
-
-import ext.common.base.helpers.PrefsHelper;
+import app.ui.listener.notification.NotificationHelper;
+import app.util.AppUtils;
 
 /**
  * Reacts to battery broadcasts. The full-battery reminder depends on the "power connected" flag,
@@ -75,11 +73,11 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
                             RemoteViews layout = new RemoteViews(context.getPackageName(), R.layout.layout_notification_battery_full);
                             // The channel id "10003" matches notification id 10003, so a new
                             // reminder replaces the one already showing.
-                            i mBuider = new i(context, "10003");
-                            mBuider.m = 1;
-                            mBuider.n = layout;
-                            mBuider.q.icon = R.drawable.ic_charge_full_reminder;
-                            Notification notify = mBuider.a();
+                            NotificationCompat.Builder mBuider = new NotificationCompat.Builder(context, "10003");
+                            mBuider.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+                            mBuider.setCustomContentView(layout);
+                            mBuider.setSmallIcon(R.drawable.ic_charge_full_reminder);
+                            Notification notify = mBuider.build();
                             notifi.notify(10003, notify);
                             try {
                                 // Type 2 is RingtoneManager.TYPE_NOTIFICATION. A sound failure is
@@ -112,7 +110,7 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
             }
         } else if (action.equals(Intent.ACTION_POWER_DISCONNECTED)) {
             // Cleared so a FULL status without a charger attached gives no reminder.
-            PrefsHelper.putBoolean(AppPrefs.preferences, "power connected", false);
+            AppPrefs.preferences.edit().putBoolean("power connected", false).apply();
         }
     }
 }

@@ -11,9 +11,8 @@ import app.mdh.cleanner.screen.antivirus.ScanAppInstallActivity;
 import app.mdh.cleanner.screen.antivirus.ScanAppUninstallActivity;
 import app.mdh.cleanner.service.ServiceManager;
 
-import shared.prefs.AppPrefs;
-
-import core.app.base.notifications.NotificationHelper;
+import app.ui.listener.notification.NotificationHelper;
+import app.util.AppPrefs;
 
 import java.io.File;
 

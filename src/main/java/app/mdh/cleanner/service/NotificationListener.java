@@ -19,13 +19,13 @@ import app.event.ListenerRegistry;
 import app.event.payload.PatternEvent;
 import app.mdh.cleanner.R;
 
-import b.i.b.i;
+import androidx.core.app.NotificationCompat;
 
 import app.ui.listener.model.NotificationInfo;
 import app.ui.listener.notification.NotificationHelper;
-import app.ui.listener.utils.AppUtils;
+import app.util.AppUtils;
 
-import core.prefs.AppPrefs;
+import app.util.AppPrefs;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -88,7 +88,7 @@ public class NotificationListener extends NotificationListenerService {
                     CharSequence title = (CharSequence) sbn.getNotification().extras.get("android.title");
                     CharSequence content = (CharSequence) sbn.getNotification().extras.get("android.text");
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                    i mBuilder;
+                    NotificationCompat.Builder mBuilder;
                     if (Build.VERSION.SDK_INT >= 26) {
                         String description = "message";
                         int importance = 3;
@@ -99,24 +99,24 @@ public class NotificationListener extends NotificationListenerService {
                         NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, description, importance);
                         mChannel.enableVibration(true);
                         notificationManager.createNotificationChannel(mChannel);
-                        mBuilder = new i(context, CHANNEL_ID);
+                        mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
                     } else {
-                        mBuilder = new i(context, null);
+                        mBuilder = new NotificationCompat.Builder(context, null);
                     }
                     RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_notification_hide_normal);
                     remoteViews.setImageViewBitmap(R.id.icon_iv, AppUtils.getAppIconBitmap(context, sbn.getPackageName()));
                     remoteViews.setTextViewText(R.id.title_tv, title);
                     remoteViews.setTextViewText(R.id.content_tv, content);
-                    mBuilder.g = sbn.getNotification().contentIntent;
-                    mBuilder.q.contentView = remoteViews;
-                    mBuilder.q.icon = R.drawable.ic_notifi_small_hide;
-                    mBuilder.c(2, false);
-                    mBuilder.c(16, true);
-                    mBuilder.h = 2;
-                    mBuilder.q.tickerText = i.b("");
+                    mBuilder.setContentIntent(sbn.getNotification().contentIntent);
+                    mBuilder.setContent(remoteViews);
+                    mBuilder.setSmallIcon(R.drawable.ic_notifi_small_hide);
+                    mBuilder.setOngoing(false);
+                    mBuilder.setAutoCancel(true);
+                    mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+                    mBuilder.setTicker("");
                     // The fixed id 10001 means each hidden notification replaces the previous one,
                     // so only the latest is shown.
-                    notificationManager.notify(10001, mBuilder.a());
+                    notificationManager.notify(10001, mBuilder.build());
                 } catch (Exception e) {
                 }
                 NotificationHelper.getInstance().markPosted(10001);
@@ -232,7 +232,7 @@ public class NotificationListener extends NotificationListenerService {
                 // by notification id only, across packages. Example: list [A id 5, B id 7] plus
                 // new C id 5 gives [C, B].
                 for (int i = this.notifications.size() - 1; i >= 0; i--) {
-                    if (((NotificationInfo) this.notifications.get(i)).notification.getId() == tmpNotification.notification.getId()) {
+                    if (((NotificationInfo) this.notifications.get(i)).statusBarNotification.getId() == tmpNotification.statusBarNotification.getId()) {
                         this.notifications.remove(i);
                     }
                 }

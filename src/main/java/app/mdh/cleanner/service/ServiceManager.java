@@ -26,11 +26,12 @@ import app.mdh.cleanner.screen.junkfile.JunkFileActivity;
 import app.mdh.cleanner.screen.main.MainActivity;
 import app.mdh.cleanner.screen.phoneboost.PhoneBoostActivity;
 
-import b.i.b.i;
-import core.prefs.AppPrefs;
+import androidx.core.app.NotificationCompat;
 
-import app.ui.listener.utils.Feature;
-import app.ui.listener.utils.AppUtils;
+import app.util.AppPrefs;
+
+import app.ui.feature.Feature;
+import app.util.AppUtils;
 import app.ui.listener.notification.NotificationHelper;
 
 import java.util.Arrays;
@@ -210,13 +211,13 @@ public class ServiceManager extends Service {
             } catch (Exception e) {
             }
             registerReceiver(this.actionReceiver, filter);
-            i mBuilder = new i(this, "1000");
-            mBuilder.m = 1;
-            mBuilder.q.icon = R.drawable.logo;
-            mBuilder.n = remoteViews;
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "1000");
+            mBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+            mBuilder.setSmallIcon(R.drawable.logo);
+            mBuilder.setCustomContentView(remoteViews);
             // startForeground runs before any removal, so the service is always promoted to the
             // foreground first.
-            startForeground(1000, mBuilder.a());
+            startForeground(1000, mBuilder.build());
             if (!AppPrefs.isNotificationBarEnabled()) {
                 removeForegroundNotification();
             }

@@ -9,14 +9,18 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.click.ClickResetTask2;
+import butterknife.internal.Utils;
 
 public class CleanJunkFileView_ViewBinding implements Unbinder {
     public CleanJunkFileView_ViewBinding(CleanJunkFileView target, View source) {
-        target.avCleanJunk = ClickResetTask2.castView(ClickResetTask2.findRequiredView(source, R.id.av_clean_file, "field 'avCleanJunk'"), R.id.av_clean_file, "field 'avCleanJunk'", LottieAnimationView.class);
+        target.avCleanJunk = Utils.castView(Utils.findRequiredView(source, R.id.av_clean_file, "field 'avCleanJunk'"), R.id.av_clean_file, "field 'avCleanJunk'", LottieAnimationView.class);
         // llMain is declared as a plain View, so it needs no cast and any view type with id
         // ll_main will do.
-        target.llMain = ClickResetTask2.findRequiredView(source, R.id.ll_main, "field 'llMain'");
-        target.imIconApp = ClickResetTask2.castView(ClickResetTask2.findRequiredView(source, R.id.im_iconApp, "field 'imIconApp'"), R.id.im_iconApp, "field 'imIconApp'", RoundedImageView.class);
+        target.llMain = Utils.findRequiredView(source, R.id.ll_main, "field 'llMain'");
+        target.imIconApp = Utils.castView(Utils.findRequiredView(source, R.id.im_iconApp, "field 'imIconApp'"), R.id.im_iconApp, "field 'imIconApp'", RoundedImageView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -9,16 +9,20 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.click.ClickResetTask2;
+import butterknife.internal.Utils;
 
 public class CpuScanView_ViewBinding implements Unbinder {
     public CpuScanView_ViewBinding(CpuScanView target, View source) {
         // Both ll_anmation ids are cast to LottieAnimationView, so the layout must declare them
         // with that type.
-        target.llAnimationScan = ClickResetTask2.castView(ClickResetTask2.findRequiredView(source, R.id.ll_anmation_scan, "field 'llAnimationScan'"), R.id.ll_anmation_scan, "field 'llAnimationScan'", LottieAnimationView.class);
-        target.tvContent = ClickResetTask2.castView(ClickResetTask2.findRequiredView(source, R.id.tv_content, "field 'tvContent'"), R.id.tv_content, "field 'tvContent'", TextView.class);
-        target.llAnimationDone = ClickResetTask2.castView(ClickResetTask2.findRequiredView(source, R.id.ll_anmation_done, "field 'llAnimationDone'"), R.id.ll_anmation_done, "field 'llAnimationDone'", LottieAnimationView.class);
+        target.llAnimationScan = Utils.castView(Utils.findRequiredView(source, R.id.ll_anmation_scan, "field 'llAnimationScan'"), R.id.ll_anmation_scan, "field 'llAnimationScan'", LottieAnimationView.class);
+        target.tvContent = Utils.castView(Utils.findRequiredView(source, R.id.tv_content, "field 'tvContent'"), R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.llAnimationDone = Utils.castView(Utils.findRequiredView(source, R.id.ll_anmation_done, "field 'llAnimationDone'"), R.id.ll_anmation_done, "field 'llAnimationDone'", LottieAnimationView.class);
         // Only llMain skips castView, because its field is a plain View.
-        target.llMain = ClickResetTask2.findRequiredView(source, R.id.ll_main, "field 'llMain'");
+        target.llMain = Utils.findRequiredView(source, R.id.ll_main, "field 'llMain'");
     }
+
+  @Override
+  public void unbind() {
+  }
 }

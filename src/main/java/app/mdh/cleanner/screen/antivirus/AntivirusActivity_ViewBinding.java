@@ -10,8 +10,8 @@ import app.mdh.cleanner.widget.AntivirusScanView;
 
 import butterknife.Unbinder;
 
-import app.click.b_2;
-import app.click.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AntivirusActivity's views and click handlers from the source view. The View fields keep
@@ -32,72 +32,76 @@ public class AntivirusActivity_ViewBinding implements Unbinder {
 
   public AntivirusActivity_ViewBinding(final AntivirusActivity target, View source) {
     View view;
-    target.imBackToolbar = c_2.a(c_2.b(source, R.id.im_back_toolbar, "field 'imBackToolbar'"), R.id.im_back_toolbar, "field 'imBackToolbar'", ImageView.class);
-    target.tvToolbar = c_2.a(c_2.b(source, R.id.tv_toolbar, "field 'tvToolbar'"), R.id.tv_toolbar, "field 'tvToolbar'", TextView.class);
-    target.mAntivirusScanView = c_2.a(c_2.b(source, R.id.antivirusScanView, "field 'mAntivirusScanView'"), R.id.antivirusScanView, "field 'mAntivirusScanView'", AntivirusScanView.class);
-    target.tvVirusNumber = c_2.a(c_2.b(source, R.id.tv_number_virus, "field 'tvVirusNumber'"), R.id.tv_number_virus, "field 'tvVirusNumber'", TextView.class);
-    target.tvDangerousNumber = c_2.a(c_2.b(source, R.id.tv_number_dangerous, "field 'tvDangerousNumber'"), R.id.tv_number_dangerous, "field 'tvDangerousNumber'", TextView.class);
+    target.imBackToolbar = Utils.castView(Utils.findRequiredView(source, R.id.im_back_toolbar, "field 'imBackToolbar'"), R.id.im_back_toolbar, "field 'imBackToolbar'", ImageView.class);
+    target.tvToolbar = Utils.castView(Utils.findRequiredView(source, R.id.tv_toolbar, "field 'tvToolbar'"), R.id.tv_toolbar, "field 'tvToolbar'", TextView.class);
+    target.mAntivirusScanView = Utils.castView(Utils.findRequiredView(source, R.id.antivirusScanView, "field 'mAntivirusScanView'"), R.id.antivirusScanView, "field 'mAntivirusScanView'", AntivirusScanView.class);
+    target.tvVirusNumber = Utils.castView(Utils.findRequiredView(source, R.id.tv_number_virus, "field 'tvVirusNumber'"), R.id.tv_number_virus, "field 'tvVirusNumber'", TextView.class);
+    target.tvDangerousNumber = Utils.castView(Utils.findRequiredView(source, R.id.tv_number_dangerous, "field 'tvDangerousNumber'"), R.id.tv_number_dangerous, "field 'tvDangerousNumber'", TextView.class);
     // These three are bound as plain View, without a class argument, because the activity only
     // needs them as View.
-    target.llBackground = c_2.b(source, R.id.ll_background, "field 'llBackground'");
-    target.tvTotalIssues = c_2.a(c_2.b(source, R.id.tv_total_issues, "field 'tvTotalIssues'"), R.id.tv_total_issues, "field 'tvTotalIssues'", TextView.class);
-    target.llVirus = c_2.b(source, R.id.ll_virus, "field 'llVirus'");
-    target.llDangerous = c_2.b(source, R.id.ll_dangerous, "field 'llDangerous'");
+    target.llBackground = Utils.findRequiredView(source, R.id.ll_background, "field 'llBackground'");
+    target.tvTotalIssues = Utils.castView(Utils.findRequiredView(source, R.id.tv_total_issues, "field 'tvTotalIssues'"), R.id.tv_total_issues, "field 'tvTotalIssues'", TextView.class);
+    target.llVirus = Utils.findRequiredView(source, R.id.ll_virus, "field 'llVirus'");
+    target.llDangerous = Utils.findRequiredView(source, R.id.ll_dangerous, "field 'llDangerous'");
     // This view backs both a field and a click method, so it is looked up once and reused for the
     // listener.
-    view = c_2.b(source, R.id.id_menu_toolbar, "field 'imMenuToolbar' and method 'click'");
-    target.imMenuToolbar = c_2.a(view, R.id.id_menu_toolbar, "field 'imMenuToolbar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.id_menu_toolbar, "field 'imMenuToolbar' and method 'click'");
+    target.imMenuToolbar = Utils.castView(view, R.id.id_menu_toolbar, "field 'imMenuToolbar'", ImageView.class);
     menuToolbarView = view;
     // Each listener captures the final target and forwards the clicked view to the activity.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.click(clickedView);
       }
     });
     // The remove-ads button goes to submitButton, not click.
-    view = c_2.b(source, R.id.bnt_remove_ads, "field 'bntRemoveAds' and method 'submitButton'");
-    target.bntRemoveAds = c_2.a(view, R.id.bnt_remove_ads, "field 'bntRemoveAds'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bnt_remove_ads, "field 'bntRemoveAds' and method 'submitButton'");
+    target.bntRemoveAds = Utils.castView(view, R.id.bnt_remove_ads, "field 'bntRemoveAds'", Button.class);
     removeAdsView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.submitButton(clickedView);
       }
     });
     // The four text views that follow have no field on the target, only a click handler. They all
     // call target.click, which must tell them apart by the view it receives.
-    view = c_2.b(source, R.id.tv_check_virus, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.tv_check_virus, "method 'click'");
     checkVirusView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.click(clickedView);
       }
     });
-    view = c_2.b(source, R.id.tv_check_dangerous, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.tv_check_dangerous, "method 'click'");
     checkDangerousView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.click(clickedView);
       }
     });
-    view = c_2.b(source, R.id.tv_skip_dangerous, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.tv_skip_dangerous, "method 'click'");
     skipDangerousView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.click(clickedView);
       }
     });
-    view = c_2.b(source, R.id.tv_resolve_all, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.tv_resolve_all, "method 'click'");
     resolveAllView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.click(clickedView);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

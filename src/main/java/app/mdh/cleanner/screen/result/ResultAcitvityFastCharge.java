@@ -20,10 +20,10 @@ import app.mdh.cleanner.R;
 import app.mdh.cleanner.adapter.FunctionAdapter;
 import app.mdh.cleanner.billing.RemoveAdsActivity;
 import app.mdh.cleanner.screen.ExitActivity;
-import app.prefs.AppPrefs;
 import app.ui.feature.Feature;
 import app.ui.permissions.PermissionActivity;
 import app.ui.permissions.anim.AnimationEndListener;
+import app.util.AppPrefs;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -98,11 +98,11 @@ public class ResultAcitvityFastCharge extends PermissionActivity implements Func
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acitivty_result_fast_charge);
-        billing = AdConfig.get(this);
+        billing = AdConfig.getInstance(this);
         // Must follow setContentView, because the bound views live in the decor view. It must also
         // come before any bound field is used below.
         ButterKnife.bind(this, getWindow().getDecorView());
-        bnt_remove_ads.setVisibility(billing.isAdFree() ? View.GONE : View.VISIBLE);
+        bnt_remove_ads.setVisibility(billing.isAdsRemoved() ? View.GONE : View.VISIBLE);
         // The toolbar and info area start fully transparent. Nothing in this method raises their
         // alpha again.
         llToolbar.setAlpha(0f);
@@ -176,7 +176,7 @@ public class ResultAcitvityFastCharge extends PermissionActivity implements Func
         }
         // Ad-free users get the secondary list in the second slot, others the tertiary list. Both
         // lists are always built, but only one of them is used.
-        if (billing.isAdFree()) {
+        if (billing.isAdsRemoved()) {
             adapter = new FunctionAdapter(primaryFeaturesTemp, 3);
             secondAdapter = new FunctionAdapter(secondaryFeaturesTemp, 3);
         } else {
@@ -197,5 +197,12 @@ public class ResultAcitvityFastCharge extends PermissionActivity implements Func
     }
     @Override
     public void onValue(Object value) {
+    }
+
+    /**
+     * Leaves the screen without ads; this screen is opened with "isShowAds" false.
+     */
+    public void closeScreen() {
+        finishDirectly();
     }
 }

@@ -1,0 +1,189 @@
+package app.mdh.cleanner;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.ui.dialog.LoadingDialog;
+import app.ui.listener.DuplicateDismissListener;
+import app.ui.listener.SdCardPromptListener;
+import app.ui.permissions.PermissionActivity;
+import app.util.AppUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Finds the files on external storage that have the same content and lists them in groups.
+ */
+public class DuplicateActivity extends PermissionActivity {
+    /**
+     * Holds "sdCardUri", the SD card folder the user granted.
+     */
+    public SharedPreferences preferences;
+    public List<List<File>> duplicateGroups = new ArrayList<>();
+    public LoadingDialog loadingDialog;
+    public ListView lvDuplicate;
+    public TextView tvDuplicateCount;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_duplicate);
+        preferences = getPreferences(Context.MODE_PRIVATE);
+        lvDuplicate = findViewById(R.id.lv_duplicate);
+        tvDuplicateCount = findViewById(R.id.tv_duplicate_count);
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.duplicate_scan_message)
+                .setPositiveButton(R.string.duplicate_scan, new SdCardPromptListener(this))
+                .setNegativeButton(R.string.duplicate_cancel, new DuplicateDismissListener(this))
+                .show();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100) {
+            // The granted SD card folder is kept for later scans; without one only the internal
+            // storage is scanned.
+            if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+                getContentResolver().takePersistableUriPermission(data.getData(), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                preferences.edit().putString("sdCardUri", data.getData().toString()).apply();
+            }
+            onSdCardChecked();
+        }
+    }
+
+    /**
+     * Runs the duplicate scan off the main thread while the loading dialog shows.
+     */
+    public void onSdCardChecked() {
+        loadingDialog = new LoadingDialog(this);
+        loadingDialog.show();
+        final List<File> roots = new ArrayList<>();
+        roots.add(Environment.getExternalStorageDirectory());
+        if (!preferences.getString("sdCardUri", "").equals("")) {
+            // The removable volumes' roots, found above their app-specific folders.
+            File[] dirs = getExternalFilesDirs(null);
+            for (int i = 1; i < dirs.length; i++) {
+                if (dirs[i] != null && dirs[i].getPath().contains("/Android/")) {
+                    roots.add(new File(dirs[i].getPath().substring(0, dirs[i].getPath().indexOf("/Android/"))));
+                }
+            }
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final List<List<File>> groups = findDuplicates(roots);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showDuplicates(groups);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /**
+     * Groups of two or more non-empty files with equal content: files are first split by length,
+     * and only files of a shared length are hashed.
+     */
+    public static List<List<File>> findDuplicates(List<File> roots) {
+        Map<Long, List<File>> byLength = new LinkedHashMap<>();
+        for (File root : roots) {
+            collect(root, byLength);
+        }
+        List<List<File>> groups = new ArrayList<>();
+        for (List<File> sameLength : byLength.values()) {
+            if (sameLength.size() < 2) {
+                continue;
+            }
+            Map<String, List<File>> byDigest = new LinkedHashMap<>();
+            for (File file : sameLength) {
+                String digest = digest(file);
+                if (digest == null) {
+                    continue;
+                }
+                if (!byDigest.containsKey(digest)) {
+                    byDigest.put(digest, new ArrayList<File>());
+                }
+                byDigest.get(digest).add(file);
+            }
+            for (List<File> same : byDigest.values()) {
+                if (same.size() > 1) {
+                    groups.add(same);
+                }
+            }
+        }
+        return groups;
+    }
+
+    private static void collect(File dir, Map<Long, List<File>> byLength) {
+        File[] files = AppUtils.listFilesIn(dir.getPath());
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                collect(file, byLength);
+            } else if (file.length() > 0) {
+                if (!byLength.containsKey(file.length())) {
+                    byLength.put(file.length(), new ArrayList<File>());
+                }
+                byLength.get(file.length()).add(file);
+            }
+        }
+    }
+
+    /**
+     * MD5 of the file's content in hex, or null when it cannot be read.
+     */
+    private static String digest(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                md.update(buffer, 0, n);
+            }
+            return new BigInteger(1, md.digest()).toString(16);
+        } catch (IOException | NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
+
+    public void showDuplicates(List<List<File>> groups) {
+        duplicateGroups = groups;
+        List<String> rows = new ArrayList<>();
+        for (List<File> group : groups) {
+            StringBuilder row = new StringBuilder(AppUtils.formatFileSize(group.get(0).length()));
+            for (File file : group) {
+                row.append('\n').append(file.getPath());
+            }
+            rows.add(row.toString());
+        }
+        lvDuplicate.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        tvDuplicateCount.setText(getString(R.string.duplicate_count, groups.size()));
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the view animator library's ViewAnimator (obfuscated as e.e.a.a.c_2; the library is
+ * not served by a registry). Only the members GameBoostClickListener calls, played over
+ * android.animation.ObjectAnimator.
+ */
+package e.e.a.a;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class c_2 {
+    public final List<Animator> animators = new ArrayList<>();
+    /** Repeat count of every property animation. */
+    public int e = 0;
+    /** Duration in ms of every property animation. */
+    public long f = 3000;
+
+    /** Starts building the animation of one view. */
+    public static a_2 a(View view) {
+        return new a_2(new c_2(), view);
+    }
+
+    /** Plays every added property animation together with this animator's duration and repeat count. */
+    public AnimatorSet b() {
+        for (Animator animator : animators) {
+            ((ObjectAnimator) animator).setRepeatCount(e);
+        }
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(animators);
+        set.setDuration(f);
+        set.start();
+        return set;
+    }
+}
