@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import app.mdh.cleanner.receiver.AlarmReceiver;
 import app.ui.feature.Feature;
 
 import java.util.ArrayList;
@@ -53,7 +54,8 @@ public class AppPrefs {
      */
     public static void scheduleAlarm(Context context, String key, long delayMs) {
         Intent intent = new Intent("com.app.action.alarmmanager");
-        intent.setPackage(context.getPackageName());
+        // Explicit, so only the manifest's receiver takes it, also while the service is down.
+        intent.setClass(context, AlarmReceiver.class);
         intent.putExtra(key, true);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, key.hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

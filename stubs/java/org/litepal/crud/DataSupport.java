@@ -1,7 +1,7 @@
 // Stand-in for LitePal's org.litepal.crud.DataSupport (the LitePal ORM is not served by any registry here):
 // the members the app calls, over android.database.sqlite. A model's table is named after its class and
-// created on first use from its own non-static fields of type boolean, int, long, double, float or String
-// (field name = column name, booleans stored as 0/1); other fields are not stored. Values go in as parameters.
+// created on first use from its own non-static fields of type boolean or String (field name = column name,
+// booleans stored as 0/1), the types the app's model uses; other fields are not stored. Values go in as parameters.
 package org.litepal.crud;
 
 import android.content.ContentValues;
@@ -40,7 +40,7 @@ public abstract class DataSupport {
                 } else if (value instanceof Boolean) {
                     values.put(field.getName(), (Boolean) value ? 1 : 0);
                 } else {
-                    values.put(field.getName(), value.toString());
+                    values.put(field.getName(), (String) value);
                 }
             }
         } catch (IllegalAccessException e) {
@@ -93,17 +93,8 @@ public abstract class DataSupport {
                     if (cursor.isNull(index)) {
                         continue;
                     }
-                    Class<?> type = field.getType();
-                    if (type == boolean.class || type == Boolean.class) {
+                    if (field.getType() == boolean.class) {
                         field.set(item, cursor.getInt(index) != 0);
-                    } else if (type == int.class || type == Integer.class) {
-                        field.set(item, cursor.getInt(index));
-                    } else if (type == long.class || type == Long.class) {
-                        field.set(item, cursor.getLong(index));
-                    } else if (type == float.class || type == Float.class) {
-                        field.set(item, cursor.getFloat(index));
-                    } else if (type == double.class || type == Double.class) {
-                        field.set(item, cursor.getDouble(index));
                     } else {
                         field.set(item, cursor.getString(index));
                     }
@@ -143,14 +134,7 @@ public abstract class DataSupport {
     }
 
     private static String sqlType(Class<?> type) {
-        if (type == boolean.class || type == Boolean.class || type == int.class || type == Integer.class
-                || type == long.class || type == Long.class) {
-            return "integer";
-        }
-        if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
-            return "real";
-        }
-        return type == String.class ? "text" : null;
+        return type == boolean.class ? "integer" : type == String.class ? "text" : null;
     }
 
     /**

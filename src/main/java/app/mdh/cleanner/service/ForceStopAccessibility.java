@@ -28,8 +28,8 @@ public class ForceStopAccessibility extends AccessibilityService {
 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
-        // A screen that never shows the expected button gives up after 2 s.
-        if (this.state != 1 && System.currentTimeMillis() - this.stateChangedAt > 2000) {
+        // A screen that never shows the expected button gives up after 5 s.
+        if (this.state != 1 && System.currentTimeMillis() - this.stateChangedAt > 5000) {
             setState(1);
             return;
         }

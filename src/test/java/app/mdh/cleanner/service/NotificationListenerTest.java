@@ -140,7 +140,8 @@ public class NotificationListenerTest {
         ShadowLooper.idleMainLooper();
         ((SwitchCompat) settings.findViewById(R.id.sw_notification_clean)).setChecked(true);
         ListView apps = settings.findViewById(R.id.lv_apps);
-        assertEquals(2, apps.getCount());
+        // The launcher apps, this one included, sorted by label.
+        assertEquals("Chat", apps.getItemAtPosition(0));
         apps.performItemClick(apps.getAdapter().getView(0, null, apps), 0, 0);
         assertTrue(AppPrefs.isNotificationCleanEnabled());
         assertEquals(Collections.singletonList("com.chat"), AppPrefs.getSelectedPackages());

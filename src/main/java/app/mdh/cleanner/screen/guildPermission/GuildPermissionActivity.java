@@ -1,6 +1,5 @@
 package app.mdh.cleanner.screen.guildPermission;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.mdh.cleanner.R;
 
 /**
- * Guide shown over a system settings screen: it tells the user what to switch on there. Any tap
- * closes it and uncovers the settings screen.
+ * Guide shown over a system settings screen: it tells the user what to switch on there. Its
+ * button closes it and uncovers the settings screen.
  */
 public class GuildPermissionActivity extends AppCompatActivity implements View.OnClickListener {
     public static final String EXTRA_ACTION = "guide action";
@@ -43,8 +42,6 @@ public class GuildPermissionActivity extends AppCompatActivity implements View.O
             return R.string.write_setting_permission;
         } else if ("android.settings.USAGE_ACCESS_SETTINGS".equals(action)) {
             return R.string.grant_app_permission;
-        } else if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(action)) {
-            return R.string.external_storage_permission;
         }
         return 0;
     }
@@ -58,7 +55,6 @@ public class GuildPermissionActivity extends AppCompatActivity implements View.O
         if (text != 0) {
             tvContent.setText(text);
         }
-        findViewById(R.id.ll_guide).setOnClickListener(this);
         findViewById(R.id.tv_guide_ok).setOnClickListener(this);
     }
 

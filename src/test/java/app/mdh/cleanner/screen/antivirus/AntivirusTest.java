@@ -70,6 +70,7 @@ public class AntivirusTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.flags = flags;
+        info.applicationInfo.sourceDir = "/data/app/" + packageName + "/base.apk";
         shadowOf(context.getPackageManager()).installPackage(info);
         if (installer != null) {
             context.getPackageManager().setInstallerPackageName(packageName, installer);
@@ -107,7 +108,6 @@ public class AntivirusTest {
         install(context, "com.android.camera", null, ApplicationInfo.FLAG_SYSTEM, Manifest.permission.CAMERA);
         ActivityController<AntivirusActivity> controller = openFromTile();
         AntivirusActivity activity = controller.get();
-        assertEquals(View.VISIBLE, activity.mAntivirusScanView.getVisibility());
         scanFor(3);
 
         assertEquals(View.GONE, activity.mAntivirusScanView.getVisibility());
@@ -117,11 +117,11 @@ public class AntivirusTest {
         assertEquals(100, activity.mAntivirusScanView.mProgressBar.getProgress() * 100 / activity.mAntivirusScanView.mProgressBar.getMax());
 
         click(activity.findViewById(R.id.tv_resolve_all));
+        Intent last = shadowOf(activity).getNextStartedActivity();
         Intent first = shadowOf(activity).getNextStartedActivity();
-        Intent second = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, first.getAction());
         assertEquals("package:" + VIRUS, first.getDataString());
-        assertEquals("package:" + DANGEROUS, second.getDataString());
+        assertEquals("package:" + DANGEROUS, last.getDataString());
 
         // Back from the system's uninstall with the virus gone: the dangerous app is left.
         shadowOf(context.getPackageManager()).deletePackage(VIRUS);

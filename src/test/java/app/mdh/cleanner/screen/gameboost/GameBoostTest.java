@@ -65,8 +65,8 @@ public class GameBoostTest {
         activity.packageName = packageName;
         activity.name = packageName + ".Main";
         activity.applicationInfo = info.applicationInfo;
-        info.activities = new ActivityInfo[]{activity};
         shadowOf(context.getPackageManager()).installPackage(info);
+        shadowOf(context.getPackageManager()).addOrUpdateActivity(activity);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(new ComponentName(packageName, activity.name), filter);
@@ -76,6 +76,15 @@ public class GameBoostTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position);
+    }
+
+    public static int position(AppSelectActivity picker, String packageName) {
+        for (int i = 0; i < picker.apps.size(); i++) {
+            if (picker.apps.get(i).packageName().equals(packageName)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public AppSelectActivity openPicker(Intent intent) {
@@ -97,9 +106,10 @@ public class GameBoostTest {
         Intent pick = shadowOf(boost).getNextStartedActivity();
         assertEquals(AppSelectActivity.Mode.GAME_BOOST, pick.getSerializableExtra("app select mode"));
         AppSelectActivity picker = openPicker(pick);
-        assertEquals(2, picker.apps.size());
-        row(picker.rcvApp, 0).itemView.performClick();
-        row(picker.rcvApp, 1).itemView.performClick();
+        // The installed non-system apps with a launcher entry, this one too, sorted by name.
+        assertEquals(3, picker.apps.size());
+        row(picker.rcvApp, position(picker, CHESS)).itemView.performClick();
+        row(picker.rcvApp, position(picker, RACE)).itemView.performClick();
         assertEquals(Arrays.asList(CHESS, RACE), GameBoostActivity.getGames());
 
         controller.pause().resume();
@@ -115,18 +125,18 @@ public class GameBoostTest {
     @Test
     public void pickerKeepsUnselectableRowsAndMode3OnlyReports() {
         AppSelectActivity picker = openPicker(new Intent().putExtra("app select mode", AppSelectActivity.Mode.GAME_BOOST));
-        AppItem chess = picker.apps.get(0);
-        AppItem race = picker.apps.get(1);
+        AppItem chess = picker.apps.get(position(picker, CHESS));
+        AppItem race = picker.apps.get(position(picker, RACE));
         chess.selectable = false;
         picker.adapter.notifyDataSetChanged();
-        AppSelectAdapter.ViewHolder chessRow = (AppSelectAdapter.ViewHolder) row(picker.rcvApp, 0);
+        AppSelectAdapter.ViewHolder chessRow = (AppSelectAdapter.ViewHolder) row(picker.rcvApp, position(picker, CHESS));
         assertFalse(chessRow.swSelect.isEnabled());
         chessRow.itemView.performClick();
         assertFalse(chess.selected);
         assertFalse(chessRow.swSelect.isChecked());
 
         // The switch of a selectable row toggles it.
-        ((AppSelectAdapter.ViewHolder) row(picker.rcvApp, 1)).swSelect.performClick();
+        ((AppSelectAdapter.ViewHolder) row(picker.rcvApp, position(picker, RACE))).swSelect.performClick();
         assertTrue(race.selected);
         assertEquals(Arrays.asList(RACE), GameBoostActivity.getGames());
 
@@ -139,10 +149,10 @@ public class GameBoostTest {
         };
         picker.adapter.mode = 3;
         picker.adapter.notifyDataSetChanged();
-        AppSelectAdapter.ViewHolder raceRow = (AppSelectAdapter.ViewHolder) row(picker.rcvApp, 1);
+        AppSelectAdapter.ViewHolder raceRow = (AppSelectAdapter.ViewHolder) row(picker.rcvApp, position(picker, RACE));
         assertEquals(View.GONE, raceRow.swSelect.getVisibility());
         raceRow.itemView.performClick();
-        assertEquals(Arrays.asList(1), reported);
+        assertEquals(Arrays.asList(position(picker, RACE)), reported);
         assertTrue(race.selected);
     }
 }

@@ -1,186 +1,168 @@
 package app.mdh.cleanner.screen.junkfile;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static android.Manifest.permission.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.mdh.cleanner.DuplicateActivity;
 import app.mdh.cleanner.R;
 import app.mdh.cleanner.screen.main.MainActivity;
-import app.mdh.cleanner.screen.result.ResultAcitvity;
-import app.mdh.cleanner.widget.AnimatedExpandableListView;
 import app.model.junk.JunkGroup;
 import app.ui.feature.Feature;
-import app.util.AppUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
-/**
- * The junk file job, opened from its tile, on files made in the emulated external storage.
- */
+/** Issue 4: junk files and deep clean, on files made in the emulated external storage. */
 @RunWith(RobolectricTestRunner.class)
 public class JunkFileTest {
-    public File root;
-    public File cache, apk, download, log, kept;
+    private final File root = Environment.getExternalStorageDirectory();
 
-    @Before
-    public void setUp() throws IOException {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        root = Environment.getExternalStorageDirectory();
-        cache = make("Android/data/com.example/cache/img.dat", 100);
-        apk = make("Download/game.apk", 200);
-        download = make("Download/movie.mp4", 300);
-        log = make("logs/app.log", 50);
-        kept = make("Documents/notes.txt", 70);
-    }
-
-    public File make(String path, int size) throws IOException {
-        File file = new File(root, path);
+    private File make(File dir, String path, String content) throws Exception {
+        File file = new File(dir, path);
         file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        return file;
+        return Files.write(file.toPath(), content.getBytes()).toFile();
     }
 
-    /** Taps the junk files tile and opens the screen it starts, once its scan is done. */
-    public JunkFileActivity openFromTile() throws InterruptedException {
+    public static <T extends Activity> T open(Feature.Type feature, Class<T> type) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView tiles = main.findViewById(R.id.rcv_function);
         tiles.measure(0, 0);
         tiles.layout(0, 0, 1080, 4000);
-        tiles.findViewHolderForAdapterPosition(Feature.Type.JUNK_FILES.ordinal()).itemView.performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        JunkFileActivity activity = Robolectric.buildActivity(JunkFileActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && activity.adapter == null; i++) {
+        tiles.findViewHolderForAdapterPosition(feature.ordinal()).itemView.performClick();
+        return Robolectric.buildActivity(type, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
         }
-        return activity;
+        assertTrue(done.getAsBoolean());
     }
 
-    public static CheckBox groupBox(JunkFileActivity activity, int group) {
-        View row = activity.adapter.getGroupView(group, false, null, activity.mRecyclerView);
-        return row.findViewById(R.id.cb_group);
+    private JunkFileActivity junk() throws InterruptedException {
+        JunkFileActivity a = open(Feature.Type.JUNK_FILES, JunkFileActivity.class);
+        await(() -> a.adapter != null);
+        return a;
     }
 
-    public static CheckBox childBox(JunkFileActivity activity, int group, int child) {
-        View row = activity.adapter.getChildView(group, child, false, null, activity.mRecyclerView);
-        return row.findViewById(R.id.cb_junk);
+    private static View row(JunkFileActivity a, int group, int child) {
+        return child < 0 ? a.adapter.getGroupView(group, false, null, a.mRecyclerView) : a.adapter.getChildView(group, child, true, null, a.mRecyclerView);
+    }
+
+    private static CheckBox box(JunkFileActivity a, int group, int child) {
+        return row(a, group, child).findViewById(child < 0 ? R.id.cb_group : R.id.cb_junk);
     }
 
     @Test
-    public void scansCleansCheckedFilesAndOpensTheResult() throws Exception {
-        JunkFileActivity activity = openFromTile();
-        assertEquals(4, activity.junkGroups.size());
-        int[] names = {R.string.junk_group_cache, R.string.junk_group_apk, R.string.junk_group_download, R.string.junk_group_log};
-        File[] files = {cache, apk, download, log};
+    public void junkIsGroupedByKindAndCheckedFilesAreCleaned() throws Exception {
+        File[] files = {make(root, "Android/data/x/cache/a", "a".repeat(100)), make(root, "Download/b.apk", "b".repeat(200)),
+                make(root, "Download/c", "c".repeat(300)), make(root, "logs/d.log", "d".repeat(50)), make(root, "e.txt", "e")};
+        JunkFileActivity a = junk();
         for (int type = 0; type < 4; type++) {
-            JunkGroup group = activity.junkGroups.get(type);
-            assertEquals(activity.getString(names[type]), group.name);
-            assertEquals(1, group.items.size());
-            assertEquals(type, group.items.get(0).type);
-            assertEquals(files[type], group.items.get(0).file);
+            assertEquals(type + files[type].getName(), a.junkGroups.get(type).items.get(0).type + a.junkGroups.get(type).items.get(0).file.getName());
         }
-        assertEquals(650, activity.selectedSize);
-        TextView size = activity.findViewById(R.id.tv_selected_size);
-        assertEquals(AppUtils.formatFileSize(650), size.getText().toString());
+        box(a, 2, 0).performClick();
+        assertEquals("350 B", ((TextView) a.findViewById(R.id.tv_selected_size)).getText().toString());
 
-        // Unchecks the download, so only the other three go.
-        childBox(activity, 2, 0).performClick();
-        assertEquals(350, activity.selectedSize);
-        assertEquals(AppUtils.formatFileSize(350), size.getText().toString());
-
-        activity.findViewById(R.id.btn_clean).performClick();
-        assertEquals(View.VISIBLE, activity.cleanJunkFileView.getVisibility());
+        a.findViewById(R.id.btn_clean).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
-        Intent result = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ResultAcitvity.class.getName(), result.getComponent().getClassName());
-        assertEquals(Feature.Type.JUNK_FILES.id, result.getIntExtra("data open result screen", 0));
-        assertTrue(activity.isFinishing());
-        for (int i = 0; i < 300 && (cache.exists() || apk.exists() || log.exists()); i++) {
-            Thread.sleep(10);
-        }
-        assertFalse(cache.exists());
-        assertFalse(apk.exists());
-        assertFalse(log.exists());
-        assertTrue(download.exists());
-        assertTrue(kept.exists());
+        assertEquals(Feature.Type.JUNK_FILES.id, shadowOf(a).getNextStartedActivity().getIntExtra("data open result screen", 0));
+        await(() -> !files[0].exists() && !files[1].exists() && !files[3].exists());
+        assertTrue(files[2].exists() && files[4].exists());
     }
 
     @Test
-    public void groupBoxFollowsItsChildrenAndMovesOnlyChangedSizes() throws Exception {
-        make("Android/data/com.example/cache/more.dat", 40);
-        JunkFileActivity activity = openFromTile();
-        JunkGroup group = activity.junkGroups.get(0);
-        assertEquals(2, group.items.size());
-        assertEquals(690, activity.selectedSize);
-
-        // The group box clears with its first unchecked child and comes back with the last.
-        childBox(activity, 0, 1).performClick();
+    public void groupRowFollowsItsChildrenAndOpensAnimated() throws Exception {
+        make(root, "cache/a", "a".repeat(100));
+        make(root, "cache/b", "b".repeat(40));
+        JunkFileActivity a = junk();
+        JunkGroup group = a.junkGroups.get(0);
+        box(a, 0, 1).performClick();
         assertFalse(group.selected);
-        assertFalse(groupBox(activity, 0).isChecked());
-        childBox(activity, 0, 1).performClick();
+        box(a, 0, 1).performClick();
         assertTrue(group.selected);
+        box(a, 0, 0).performClick();
+        box(a, 0, -1).performClick();
+        assertEquals(140, a.selectedSize);
+        box(a, 0, -1).performClick();
+        assertEquals(0, a.selectedSize);
+        assertFalse(box(a, 0, 0).isChecked());
 
-        // Checking a partly checked group adds only the unchecked child's size.
-        childBox(activity, 0, 0).performClick();
-        long partly = activity.selectedSize;
-        groupBox(activity, 0).performClick();
-        assertTrue(group.items.get(0).selected && group.items.get(1).selected);
-        assertEquals(partly + group.items.get(0).size, activity.selectedSize);
-        assertEquals(690, activity.selectedSize);
+        View header = row(a, 0, -1);
+        header.performClick();
+        assertEquals(1, row(a, 0, 0).getLayoutParams().height);
+        shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
+        assertEquals(-2, row(a, 0, 0).getLayoutParams().height);
+        header.performClick();
+        assertTrue(a.mRecyclerView.isGroupExpanded(0));
+        shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
+        assertFalse(a.mRecyclerView.isGroupExpanded(0));
+    }
 
-        groupBox(activity, 0).performClick();
-        assertFalse(group.items.get(0).selected || group.items.get(1).selected);
-        assertEquals(690 - group.size, activity.selectedSize);
-        assertFalse(childBox(activity, 0, 0).isChecked());
+    private static Set<File> scan(DuplicateActivity d) throws InterruptedException {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (d.loadingDialog == null) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok_sd).performClick();
+            ShadowActivity.IntentForResult tree = shadowOf(d).getNextStartedActivityForResult();
+            assertEquals(100, tree.requestCode);
+            shadowOf(d).receiveResult(tree.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://tree/1")));
+            assertEquals("content://tree/1", d.preferences.getString("sdCardUri", ""));
+        }
+        await(() -> !d.loadingDialog.isShowing());
+        assertEquals(1, d.duplicateGroups.size());
+        return new HashSet<>(d.duplicateGroups.get(0));
     }
 
     @Test
-    public void headerTapAnimatesTheGroupOpenAndShut() throws Exception {
-        JunkFileActivity activity = openFromTile();
-        AnimatedExpandableListView list = activity.mRecyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View header = activity.adapter.getGroupView(0, false, null, list);
+    public void deepCleanListsFilesWithEqualContent() throws Exception {
+        Set<File> same = Set.of(make(root, "a.jpg", "hello"), make(root, "Download/b.jpg", "hello"));
+        make(root, "c.jpg", "hellp");
+        app.mdh.cleanner.MainActivity deep = open(Feature.Type.DEEP_CLEAN, app.mdh.cleanner.MainActivity.class);
+        deep.findViewById(R.id.ll_duplicate).performClick();
+        DuplicateActivity d = Robolectric.buildActivity(DuplicateActivity.class, shadowOf(deep).getNextStartedActivity()).setup().get();
+        assertEquals(same, scan(d));
+        assertEquals("", d.preferences.getString("sdCardUri", ""));
+    }
 
-        header.performClick();
-        assertTrue(list.isGroupExpanded(0));
-        shadowOf(Looper.getMainLooper()).idleFor(150, TimeUnit.MILLISECONDS);
-        // Half way the row shows part of its height.
-        View row = activity.adapter.getChildView(0, 0, true, null, list);
-        int partHeight = row.getLayoutParams().height;
-        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        assertTrue(partHeight > 0 && partHeight < row.getMeasuredHeight());
-        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
-        assertTrue(list.isGroupExpanded(0));
-        assertEquals(-2, activity.adapter.getChildView(0, 0, true, null, list).getLayoutParams().height);
+    /** A second external files dir: a removable card. */
+    public static class CardActivity extends DuplicateActivity {
+        @Override
+        public File[] getExternalFilesDirs(String type) {
+            return new File[]{getExternalFilesDir(type), new File(Environment.getExternalStorageDirectory().getParent(), "card/Android/x")};
+        }
+    }
 
-        header.performClick();
-        assertTrue(list.isGroupExpanded(0));
-        shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
-        assertFalse(list.isGroupExpanded(0));
+    @Test
+    public void removableCardIsAskedForThenScannedToo() throws Exception {
+        CardActivity d = Robolectric.buildActivity(CardActivity.class).setup().get();
+        assertEquals(Set.of(make(root, "a.txt", "same"), make(new File(root.getParent(), "card"), "DCIM/a.txt", "same")), scan(d));
     }
 }

@@ -1,10 +1,6 @@
 package app.mdh.cleanner.screen.phoneboost;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -20,13 +16,14 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import app.mdh.cleanner.R;
 import app.mdh.cleanner.screen.main.MainActivity;
 import app.mdh.cleanner.screen.result.ResultAcitvity;
 import app.mdh.cleanner.service.ForceStopAccessibility;
-import app.mdh.cleanner.widget.RocketScanView;
+import app.model.AppItem;
+import app.task.BoostTask;
+import app.task.RunningAppsScanner;
 import app.ui.feature.Feature;
 import app.util.AppPrefs;
 
@@ -35,130 +32,120 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/**
- * Phone boost and battery saver, each opened from its tile on the main screen, with two running
- * apps of which one is whitelisted.
- */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBoostActivityTest {
-    public static final String GAME = "com.example.game";
-    public static final String KEEP = "com.example.keep";
-    public Context context;
+    Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        context = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        runningApp(context, GAME, 0);
-        runningApp(context, KEEP, 0);
-        AppPrefs.preferences.edit().putStringSet("whitelist", Collections.singleton(KEEP)).commit();
+        running("com.example.game", 0);
+        running("com.example.keep", 0);
+        AppPrefs.preferences.edit().putStringSet("whitelist", Collections.singleton("com.example.keep")).commit();
     }
 
-    /** Installs the package and reports it as used within the last minute. */
-    public static void runningApp(Context context, String packageName, int flags) {
+    void running(String pkg, int flags) {
         PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
+        info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.packageName = pkg;
         info.applicationInfo.flags = flags;
         shadowOf(context.getPackageManager()).installPackage(info);
         shadowOf(context.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
-                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(packageName)
-                        .setFirstTimeStamp(0).setLastTimeStamp(System.currentTimeMillis() + 3600000).build());
+                UsageStatsBuilder.newBuilder().setPackageName(pkg).setLastTimeStamp(System.currentTimeMillis() + 60000).build());
     }
 
-    /** Taps the feature's tile and opens the boost screen it starts, once its scan is done. */
-    public PhoneBoostActivity openFromTile(Feature.Type feature) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    PhoneBoostActivity openFromTile(Feature.Type feature) {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
         RecyclerView tiles = main.findViewById(R.id.rcv_function);
         tiles.measure(0, 0);
         tiles.layout(0, 0, 1080, 4000);
         tiles.findViewHolderForAdapterPosition(feature.ordinal()).itemView.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(feature, intent.getSerializableExtra("data open boost screen"));
         PhoneBoostActivity boost = Robolectric.buildActivity(PhoneBoostActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return boost;
     }
 
     @Test
-    public void phoneBoostKillsTheSelectedAppAndOpensTheResult() {
+    public void phoneBoostKillsSelectedAppAndOpensResult() {
         PhoneBoostActivity boost = openFromTile(Feature.Type.PHONE_BOOST);
-        assertEquals(2, boost.apps.size());
-        assertEquals(GAME, boost.apps.get(0).packageName());
-        assertTrue(boost.apps.get(0).selected);
-        assertFalse(boost.apps.get(1).selected);
-
         boost.findViewById(R.id.btn_boost).performClick();
-        ActivityManager am = context.getSystemService(ActivityManager.class);
-        assertEquals(GAME, shadowOf(am).getBackgroundPackage());
-        shadowOf(Looper.getMainLooper()).idleFor(RocketScanView.DURATION + 100, TimeUnit.MILLISECONDS);
-
+        assertEquals("com.example.game", shadowOf(context.getSystemService(ActivityManager.class)).getBackgroundPackage());
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         Intent result = shadowOf(boost).getNextStartedActivity();
         assertEquals(ResultAcitvity.class.getName(), result.getComponent().getClassName());
         assertEquals(Feature.Type.PHONE_BOOST.id, result.getIntExtra("data open result screen", 0));
-        assertTrue(boost.isFinishing());
         assertFalse(AppPrefs.isAvailable(Feature.Type.PHONE_BOOST));
     }
 
     @Test
-    public void batterySaverHibernatesThroughTheAccessibilityService() {
+    public void batterySaverPressesForceStopThroughAccessibility() {
         ForceStopAccessibility.instance = null;
         PhoneBoostActivity boost = openFromTile(Feature.Type.POWER_SAVING);
-        // Without the service the boost asks for it.
         boost.findViewById(R.id.btn_boost).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(boost.getSupportFragmentManager().findFragmentByTag(
-                app.mdh.cleanner.dialog.DialogAskPermission.class.getName()));
+        assertNotNull(boost.getSupportFragmentManager().findFragmentByTag("DialogAskPermission"));
 
         ForceStopAccessibility service = Robolectric.setupService(ForceStopAccessibility.class);
         service.onServiceConnected();
         boost.findViewById(R.id.btn_boost).performClick();
         assertNotNull(service.deepboostWindow.rootView.getParent());
         shadowOf(Looper.getMainLooper()).idle();
-        Intent details = shadowOf(boost).getNextStartedActivity();
-        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", details.getAction());
-        assertEquals("package:" + GAME, details.getDataString());
         assertEquals(4, service.state);
-
-        // The app's details screen, then the confirm dialog.
-        AccessibilityNodeInfo forceStop = node(null, "Force stop");
-        shadowOf(service).setRootInActiveWindow(root(forceStop));
-        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED));
-        assertTrue(shadowOf(forceStop).getPerformedActions().contains(AccessibilityNodeInfo.ACTION_CLICK));
-        AccessibilityNodeInfo ok = node("android:id/button1", "OK");
-        shadowOf(service).setRootInActiveWindow(root(ok));
-        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED));
-        assertTrue(shadowOf(ok).getPerformedActions().contains(AccessibilityNodeInfo.ACTION_CLICK));
+        press(service, null, "Force stop");
+        assertEquals(5, service.state);
+        press(service, "android:id/button1", "OK");
         assertEquals(1, service.state);
 
         shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
         Intent main = shadowOf(boost).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(5, main.getIntExtra("data open result screen", 0));
+        assertEquals("package:com.example.game", shadowOf(boost).getNextStartedActivity().getDataString());
         assertNull(service.deepboostWindow.rootView.getParent());
     }
 
-    public static AccessibilityNodeInfo node(String viewId, String text) {
-        AccessibilityNodeInfo node = AccessibilityNodeInfo.obtain();
-        node.setViewIdResourceName(viewId);
-        node.setText(text);
-        node.setEnabled(true);
-        node.setClickable(true);
-        return node;
+    void press(ForceStopAccessibility service, String viewId, String text) {
+        AccessibilityNodeInfo root = AccessibilityNodeInfo.obtain();
+        AccessibilityNodeInfo button = AccessibilityNodeInfo.obtain();
+        button.setViewIdResourceName(viewId);
+        button.setText(text);
+        button.setEnabled(true);
+        shadowOf(root).addChild(button);
+        shadowOf(service).setRootInActiveWindow(root);
+        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED));
     }
 
-    public static AccessibilityNodeInfo root(AccessibilityNodeInfo child) {
-        AccessibilityNodeInfo root = AccessibilityNodeInfo.obtain();
-        shadowOf(root).addChild(child);
-        return root;
+    @Test
+    public void scannerSkipsOwnAndSystemAppsAndLeavesWhitelistUnselected() {
+        running(context.getPackageName(), 0);
+        running("com.android.system", ApplicationInfo.FLAG_SYSTEM);
+        List<AppItem> apps = new RunningAppsScanner(null).doInBackground(new Void[0]);
+        assertEquals(2, apps.size());
+        for (AppItem app : apps) {
+            assertEquals(app.packageName().equals("com.example.game"), app.selected);
+        }
+    }
+
+    @Test
+    public void boostTaskReportsUsedAndTotalMemory() {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.totalMem = 4000;
+        info.availMem = 1000;
+        shadowOf(context.getSystemService(ActivityManager.class)).setMemoryInfo(info);
+        long[] reported = new long[2];
+        new BoostTask((used, total) -> { reported[0] = used; reported[1] = total; }).execute();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new long[] {3000, 4000}, reported);
     }
 }

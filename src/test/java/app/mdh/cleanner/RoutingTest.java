@@ -1,0 +1,154 @@
+package app.mdh.cleanner;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.event.ListenerRegistry;
+import app.event.ValueListener;
+import app.event.payload.ResetEvent;
+import app.event.payload.ResultEvent;
+import app.mdh.cleanner.dialog.DialogAskPermission;
+import app.mdh.cleanner.screen.ExitActivity;
+import app.mdh.cleanner.screen.guildPermission.GuildPermissionActivity;
+import app.mdh.cleanner.screen.junkfile.JunkFileActivity;
+import app.mdh.cleanner.screen.main.MainActivity;
+import app.mdh.cleanner.screen.result.ResultAcitvity;
+import app.mdh.cleanner.screen.result.ResultAcitvityFastCharge;
+import app.mdh.cleanner.screen.smartCharger.SmartChargerActivity;
+import app.ui.feature.Feature;
+import app.util.AppPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
+
+/** Issue 3: routing behind the permission gates, the result screens and the language setting. */
+@RunWith(RobolectricTestRunner.class)
+public class RoutingTest {
+    private MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private Object event;
+
+    private String next() {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return next == null ? null : next.getComponent() != null ? next.getComponent().getClassName() : next.getAction();
+    }
+
+    private void tapTile(Feature.Type feature) {
+        RecyclerView tiles = main.findViewById(R.id.rcv_function);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1080, 4000);
+        tiles.findViewHolderForAdapterPosition(feature.ordinal()).itemView.performClick();
+    }
+
+    private void appOp(String op, boolean allowed) {
+        shadowOf(main.getSystemService(AppOpsManager.class)).setMode(op, Process.myUid(), main.getPackageName(), allowed ? 0 : 1);
+    }
+
+    private void confirm(int text, String action, int requestCode) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogAskPermission ask = (DialogAskPermission) main.getSupportFragmentManager().findFragmentByTag("DialogAskPermission");
+        assertEquals(main.getString(text), ask.tvContent.getText().toString());
+        ask.getDialog().findViewById(R.id.tv_action_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(action, shadowOf(main).getNextStartedActivity().getStringExtra(GuildPermissionActivity.EXTRA_ACTION));
+        assertEquals(action, next());
+        shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(requestCode, shadowOf(main).getNextStartedActivityForResult().requestCode);
+    }
+
+    private Intent resultIntent(int featureId) {
+        ListenerRegistry.getInstance().listeners.add((ValueListener<Object>) value -> event = value);
+        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("data open result screen", featureId)).setup().get();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void storageDenialKeepsTheQueueAndAGrantRunsIt() {
+        tapTile(Feature.Type.JUNK_FILES);
+        assertEquals(111, shadowOf(main).getLastRequestedPermission().requestCode);
+        next();
+        main.onRequestPermissionsResult(111, null, new int[]{-1});
+        assertNull(next());
+        main.onRequestPermissionsResult(111, null, new int[]{0});
+        assertEquals(JunkFileActivity.class.getName(), next());
+    }
+
+    @Test
+    public void smartChargeAsksOverlayThenUsageThenWriteSettings() {
+        ShadowSettings.setCanDrawOverlays(false);
+        appOp("android:get_usage_stats", false);
+        appOp("android:write_settings", false);
+        tapTile(Feature.Type.SMART_CHARGE);
+        confirm(R.string.overlay_permission, "android.settings.action.MANAGE_OVERLAY_PERMISSION", 113);
+        ShadowSettings.setCanDrawOverlays(true);
+        main.onActivityResult(113, 0, null);
+        confirm(R.string.grant_app_permission, "android.settings.USAGE_ACCESS_SETTINGS", 112);
+        appOp("android:get_usage_stats", true);
+        main.onActivityResult(112, 0, null);
+        confirm(R.string.write_setting_permission, "android.settings.action.MANAGE_WRITE_SETTINGS", 115);
+        appOp("android:write_settings", true);
+        main.onActivityResult(115, 0, null);
+        assertEquals(SmartChargerActivity.class.getName(), next());
+    }
+
+    @Test
+    public void resultScreenShowsFeatureOtherAvailableOnesThenResults() throws Exception {
+        AppPrefs.saveFeature(Feature.Type.CPU_COOLER);
+        ResultAcitvity result = Robolectric.buildActivity(ResultAcitvity.class, resultIntent(1)).setup().get();
+        assertEquals("Junk Cleaner", result.tvToolbar.getText().toString());
+        assertEquals("Junk Files", result.tvTitle.getText().toString());
+        assertArrayEquals(new Feature.Type[]{Feature.Type.PHONE_BOOST, Feature.Type.POWER_SAVING}, result.adapter.features);
+        assertArrayEquals(Feature.tertiaryFeatures, result.secondAdapter.features);
+        for (int i = 0; i < 100 && result.llDone.getVisibility() != View.GONE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1f, result.scvInfor.getAlpha(), 0f);
+        result.onBackPressed();
+        assertTrue(event instanceof ResetEvent);
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void backAfterDeepCleanOrNoFeatureAndFastChargeScreen() {
+        Robolectric.buildActivity(ResultAcitvity.class, resultIntent(9)).setup().get().onBackPressed();
+        assertEquals(Feature.Type.DEEP_CLEAN, ((ResultEvent) event).result);
+        ResultAcitvity none = Robolectric.buildActivity(ResultAcitvity.class, new Intent().putExtra("data open result screen", 99)).setup().get();
+        none.onBackPressed();
+        assertEquals(ExitActivity.class.getName(), shadowOf(none).getNextStartedActivity().getComponent().getClassName());
+        Intent intent = resultIntent(8);
+        assertEquals(ResultAcitvityFastCharge.class.getName(), intent.getComponent().getClassName());
+        assertFalse(intent.getBooleanExtra("isShowAds", true));
+    }
+
+    @Test
+    public void pickedLanguageIsStoredAndTheSettingScreenFollowsIt() {
+        main.openFeature(Feature.Type.SETTING);
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        assertEquals("English", screen.get().tvLanguage.getText().toString());
+        screen.get().findViewById(R.id.ll_language).performClick();
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(17, list.getCount());
+        list.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Deutsch", screen.get().tvLanguage.getText().toString());
+        assertEquals("Sprache", ((TextView) screen.get().findViewById(R.id.tv_language_label)).getText().toString());
+    }
+}
