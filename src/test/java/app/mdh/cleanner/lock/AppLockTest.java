@@ -130,7 +130,8 @@ public class AppLockTest {
 
         LockService service = Robolectric.buildService(LockService.class).create().get();
         ShadowUsageStatsManager usage = shadowOf(app.getSystemService(UsageStatsManager.class));
-        usage.addEvent("com.example.chat", System.currentTimeMillis() - 1000, Event.MOVE_TO_FOREGROUND);
+        long chatTime = System.currentTimeMillis() - 20000;
+        usage.addEvent("com.example.chat", chatTime, Event.MOVE_TO_FOREGROUND);
         idle(1);
         GestureUnlockLockActivity unlock = open(GestureUnlockLockActivity.class);
         idle(0);
@@ -143,7 +144,7 @@ public class AppLockTest {
         assertTrue(store.getCommLockInfo("com.example.chat").isSetUnLock());
         assertEquals("com.example.chat", service.lastUnlockApp);
 
-        usage.addEvent("com.example.home", System.currentTimeMillis(), Event.MOVE_TO_FOREGROUND);
+        usage.addEvent("com.example.home", chatTime + 1, Event.MOVE_TO_FOREGROUND);
         idle(1);
         assertFalse(store.getCommLockInfo("com.example.chat").isSetUnLock());
     }

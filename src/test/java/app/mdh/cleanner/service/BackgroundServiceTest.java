@@ -133,7 +133,7 @@ public class BackgroundServiceTest {
         receiver.onReceive(app, full);
         assertNull(notifications.getNotification(10003));
 
-        AppPrefs.preferences.edit().putLong("notification battery full", System.currentTimeMillis() - 301000).apply();
+        AppPrefs.preferences.edit().putLong("notification battery full", System.currentTimeMillis() - 360000).apply();
         receiver.onReceive(app, full);
         assertNotNull(notifications.getNotification(10003));
 
