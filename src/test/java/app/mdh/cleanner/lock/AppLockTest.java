@@ -147,6 +147,18 @@ public class AppLockTest {
         usage.addEvent("com.example.home", chatTime + 1, Event.MOVE_TO_FOREGROUND);
         idle(1);
         assertFalse(store.getCommLockInfo("com.example.chat").isSetUnLock());
+
+        SpUtil.getInstance().preferences.edit().putLong(SpUtil.LOCK_APART_MILLISECONDS, 60000).apply();
+        usage.addEvent("com.example.chat", chatTime + 2, Event.MOVE_TO_FOREGROUND);
+        idle(1);
+        draw(open(GestureUnlockLockActivity.class).lockPatternView, 0, 1, 2, 5);
+        usage.addEvent("com.example.home", chatTime + 3, Event.MOVE_TO_FOREGROUND);
+        idle(1);
+        usage.addEvent("com.example.chat", chatTime + 4, Event.MOVE_TO_FOREGROUND);
+        idle(1);
+        assertTrue(store.getCommLockInfo("com.example.chat").isSetUnLock());
+        ((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.switch_compat).performClick();
+        assertFalse(store.getCommLockInfo("com.example.chat").isLocked());
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,6 +115,8 @@ public class GameBoostTest {
         row(picker.rcvApp, position(picker, RACE)).itemView.performClick();
         assertEquals(Arrays.asList(CHESS, RACE), GameBoostActivity.getGames());
 
+        shadowOf(context.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
+                UsageStatsBuilder.newBuilder().setPackageName(CHESS).setLastTimeStamp(System.currentTimeMillis() + 60000).build());
         controller.pause().resume();
         assertEquals(3, boost.rcvGame.getAdapter().getItemCount());
         row(boost.rcvGame, 1).itemView.performClick();
@@ -119,6 +124,7 @@ public class GameBoostTest {
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         Intent launch = shadowOf(boost).getNextStartedActivity();
         assertEquals(RACE, launch.getComponent().getPackageName());
+        assertEquals(CHESS, shadowOf(context.getSystemService(ActivityManager.class)).getBackgroundPackage());
         assertEquals(View.GONE, boost.llAnimationBoost.getVisibility());
     }
 

@@ -78,15 +78,17 @@ public class PhoneBoostActivityTest {
     }
 
     @Test
-    public void phoneBoostKillsSelectedAppAndOpensResult() {
-        PhoneBoostActivity boost = openFromTile(Feature.Type.PHONE_BOOST);
-        boost.findViewById(R.id.btn_boost).performClick();
-        assertEquals("com.example.game", shadowOf(context.getSystemService(ActivityManager.class)).getBackgroundPackage());
-        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
-        Intent result = shadowOf(boost).getNextStartedActivity();
-        assertEquals(ResultAcitvity.class.getName(), result.getComponent().getClassName());
-        assertEquals(Feature.Type.PHONE_BOOST.id, result.getIntExtra("data open result screen", 0));
-        assertFalse(AppPrefs.isAvailable(Feature.Type.PHONE_BOOST));
+    public void phoneBoostAndCpuCoolerKillSelectedAppAndOpenResult() {
+        for (Feature.Type feature : new Feature.Type[] {Feature.Type.PHONE_BOOST, Feature.Type.CPU_COOLER}) {
+            PhoneBoostActivity boost = openFromTile(feature);
+            boost.findViewById(R.id.btn_boost).performClick();
+            assertEquals("com.example.game", shadowOf(context.getSystemService(ActivityManager.class)).getBackgroundPackage());
+            shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+            Intent result = shadowOf(boost).getNextStartedActivity();
+            assertEquals(ResultAcitvity.class.getName(), result.getComponent().getClassName());
+            assertEquals(feature.id, result.getIntExtra("data open result screen", 0));
+            assertFalse(AppPrefs.isAvailable(feature));
+        }
     }
 
     @Test
