@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.SparseBooleanArray;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ui.dialog.LoadingDialog;
+import app.ui.feature.Feature;
+import app.ui.listener.DuplicateCheckListener;
 import app.ui.listener.DuplicateDismissListener;
 import app.ui.listener.SdCardPromptListener;
 import app.ui.permissions.PermissionActivity;
@@ -31,17 +35,23 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Finds the files on external storage that have the same content and lists them in groups.
+ * Finds the files on external storage that have the same content, lists them in groups and
+ * deletes the checked copies.
  */
-public class DuplicateActivity extends PermissionActivity {
+public class DuplicateActivity extends PermissionActivity implements View.OnClickListener {
     /**
      * Holds "sdCardUri", the SD card folder the user granted.
      */
     public SharedPreferences preferences;
     public List<List<File>> duplicateGroups = new ArrayList<>();
+    /**
+     * The files of all groups, one list row each.
+     */
+    public List<File> duplicateFiles = new ArrayList<>();
     public LoadingDialog loadingDialog;
     public ListView lvDuplicate;
     public TextView tvDuplicateCount;
+    public TextView tvSelectedSize;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,6 +60,8 @@ public class DuplicateActivity extends PermissionActivity {
         preferences = getPreferences(Context.MODE_PRIVATE);
         lvDuplicate = findViewById(R.id.lv_duplicate);
         tvDuplicateCount = findViewById(R.id.tv_duplicate_count);
+        tvSelectedSize = findViewById(R.id.tv_selected_size);
+        findViewById(R.id.btn_clean).setOnClickListener(this);
         new AlertDialog.Builder(this)
                 .setMessage(R.string.duplicate_scan_message)
                 .setPositiveButton(R.string.duplicate_scan, new SdCardPromptListener(this))
@@ -170,20 +182,70 @@ public class DuplicateActivity extends PermissionActivity {
         }
     }
 
+    /**
+     * Lists every file of every group; all copies but the first of each group start checked.
+     */
     public void showDuplicates(List<List<File>> groups) {
         duplicateGroups = groups;
         List<String> rows = new ArrayList<>();
         for (List<File> group : groups) {
-            StringBuilder row = new StringBuilder(AppUtils.formatFileSize(group.get(0).length()));
             for (File file : group) {
-                row.append('\n').append(file.getPath());
+                duplicateFiles.add(file);
+                rows.add(AppUtils.formatFileSize(file.length()) + "\n" + file.getPath());
             }
-            rows.add(row.toString());
         }
-        lvDuplicate.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        lvDuplicate.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        lvDuplicate.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, rows));
+        int position = 0;
+        for (List<File> group : groups) {
+            for (int i = 0; i < group.size(); i++) {
+                lvDuplicate.setItemChecked(position++, i > 0);
+            }
+        }
+        lvDuplicate.setOnItemClickListener(new DuplicateCheckListener(this));
         tvDuplicateCount.setText(getString(R.string.duplicate_count, groups.size()));
+        updateSelectedSize();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
+    }
+
+    public List<File> checkedFiles() {
+        List<File> files = new ArrayList<>();
+        SparseBooleanArray checked = lvDuplicate.getCheckedItemPositions();
+        for (int i = 0; i < duplicateFiles.size(); i++) {
+            if (checked.get(i)) {
+                files.add(duplicateFiles.get(i));
+            }
+        }
+        return files;
+    }
+
+    /**
+     * Shows the bytes of the checked files.
+     */
+    public void updateSelectedSize() {
+        long size = 0;
+        for (File file : checkedFiles()) {
+            size += file.length();
+        }
+        tvSelectedSize.setText(size > 0 ? AppUtils.formatFileSize(size) : getString(R.string.junk_nothing_selected));
+    }
+
+    /**
+     * The clean button: deletes the checked files, then opens the result screen; with nothing
+     * checked it does nothing.
+     */
+    @Override
+    public void onClick(View view) {
+        List<File> files = checkedFiles();
+        if (files.isEmpty()) {
+            return;
+        }
+        for (File file : files) {
+            file.delete();
+        }
+        openResultScreen(Feature.Type.DEEP_CLEAN);
+        finish();
     }
 }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.mdh.cleanner.DuplicateActivity;
 import app.mdh.cleanner.R;
+import app.mdh.cleanner.screen.result.ResultAcitvity;
 import app.mdh.cleanner.screen.main.MainActivity;
 import app.model.junk.JunkGroup;
 import app.ui.feature.Feature;
@@ -126,7 +127,7 @@ public class JunkFileTest {
         assertFalse(a.mRecyclerView.isGroupExpanded(0));
     }
 
-    private static Set<File> scan(DuplicateActivity d) throws InterruptedException {
+    private static Set<Set<File>> scan(DuplicateActivity d) throws InterruptedException {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         if (d.loadingDialog == null) {
@@ -137,19 +138,44 @@ public class JunkFileTest {
             assertEquals("content://tree/1", d.preferences.getString("sdCardUri", ""));
         }
         await(() -> !d.loadingDialog.isShowing());
-        assertEquals(1, d.duplicateGroups.size());
-        return new HashSet<>(d.duplicateGroups.get(0));
+        Set<Set<File>> groups = new HashSet<>();
+        d.duplicateGroups.forEach(group -> groups.add(new HashSet<>(group)));
+        return groups;
     }
 
     @Test
-    public void deepCleanListsFilesWithEqualContent() throws Exception {
-        Set<File> same = Set.of(make(root, "a.jpg", "hello"), make(root, "Download/b.jpg", "hello"));
-        make(root, "c.jpg", "hellp");
+    public void deepCleanDeletesTheCheckedCopiesThenShowsItsResult() throws Exception {
+        Set<File> photos = Set.of(make(root, "a.jpg", "hello"), make(root, "Download/b.jpg", "hello"), make(root, "DCIM/e.jpg", "hello"));
+        Set<File> songs = Set.of(make(root, "s.mp3", "song!!"), make(root, "Music/t.mp3", "song!!"));
+        File other = make(root, "c.jpg", "hellp");
         app.mdh.cleanner.MainActivity deep = open(Feature.Type.DEEP_CLEAN, app.mdh.cleanner.MainActivity.class);
         deep.findViewById(R.id.ll_duplicate).performClick();
         DuplicateActivity d = Robolectric.buildActivity(DuplicateActivity.class, shadowOf(deep).getNextStartedActivity()).setup().get();
-        assertEquals(same, scan(d));
+        assertEquals(Set.of(photos, songs), scan(d));
         assertEquals("", d.preferences.getString("sdCardUri", ""));
+        TextView size = d.findViewById(R.id.tv_selected_size);
+        assertEquals("16 B", size.getText().toString());
+
+        // Nothing checked: the clean button deletes and opens nothing.
+        for (int i = 0; i < 5; i++) {
+            if (d.lvDuplicate.isItemChecked(i)) d.lvDuplicate.performItemClick(null, i, i);
+        }
+        assertEquals(d.getString(R.string.junk_nothing_selected), size.getText().toString());
+        d.findViewById(R.id.btn_clean).performClick();
+        assertNull(shadowOf(d).getNextStartedActivity());
+
+        // Checks again the copies that started checked, but the last of the first group.
+        int kept = d.duplicateGroups.get(0).size() - 1;
+        for (int i = 0; i < 5; i++) {
+            if (i != 0 && i != kept && i != kept + 1) d.lvDuplicate.performItemClick(null, i, i);
+        }
+        Set<File> stay = Set.of(d.duplicateGroups.get(0).get(0), d.duplicateGroups.get(0).get(kept), d.duplicateGroups.get(1).get(0), other);
+        d.findViewById(R.id.btn_clean).performClick();
+        Intent result = shadowOf(d).getNextStartedActivity();
+        assertEquals(ResultAcitvity.class.getName(), result.getComponent().getClassName());
+        assertEquals(Feature.Type.DEEP_CLEAN.id, result.getIntExtra("data open result screen", 0));
+        for (File file : d.duplicateFiles) assertEquals(stay.contains(file), file.exists());
+        assertTrue(other.exists());
     }
 
     /** A second external files dir: a removable card. */
@@ -163,6 +189,6 @@ public class JunkFileTest {
     @Test
     public void removableCardIsAskedForThenScannedToo() throws Exception {
         CardActivity d = Robolectric.buildActivity(CardActivity.class).setup().get();
-        assertEquals(Set.of(make(root, "a.txt", "same"), make(new File(root.getParent(), "card"), "DCIM/a.txt", "same")), scan(d));
+        assertEquals(Set.of(Set.of(make(root, "a.txt", "same"), make(new File(root.getParent(), "card"), "DCIM/a.txt", "same"))), scan(d));
     }
 }
