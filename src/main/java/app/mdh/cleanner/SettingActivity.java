@@ -1,11 +1,18 @@
 package app.mdh.cleanner;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
+import app.mdh.cleanner.screen.listAppSelect.AppSelectActivity;
+import app.mdh.cleanner.service.ServiceManager;
+
+import app.ui.listener.AppSelectOpenListener;
 import app.ui.listener.LanguageSelectListener;
 import app.ui.listener.SettingDismissListener;
 import app.ui.permissions.PermissionActivity;
@@ -13,9 +20,10 @@ import app.util.AppPrefs;
 import app.util.AppUtils;
 
 /**
- * Settings screen: shows the current language and lets the user pick another one.
+ * Settings screen: the language, the switches that the service, receivers and scans read, and the
+ * boost whitelist.
  */
-public class SettingActivity extends PermissionActivity implements View.OnClickListener {
+public class SettingActivity extends PermissionActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     public TextView tvLanguage;
 
     @Override
@@ -31,6 +39,23 @@ public class SettingActivity extends PermissionActivity implements View.OnClickL
             tvLanguage.setText(names[index]);
         }
         findViewById(R.id.ll_language).setOnClickListener(this);
+        findViewById(R.id.tv_whitelist).setOnClickListener(new AppSelectOpenListener(this, AppSelectActivity.Mode.WHITELIST));
+        CompoundButton notificationBar = findViewById(R.id.sw_notification_bar);
+        notificationBar.setChecked(AppPrefs.isNotificationBarEnabled());
+        notificationBar.setOnCheckedChangeListener(this);
+        bindSwitch(R.id.sw_notification_reminder, "notification reminder", AppUtils.isNotificationAllowed());
+        bindSwitch(R.id.sw_scan_install, "scan install", AppPrefs.isScanInstallEnabled());
+        bindSwitch(R.id.sw_scan_uninstall, "scan uninstall", AppPrefs.isScanUninstallEnabled());
+        bindSwitch(R.id.sw_delete_apk, "delete installed apk", AppPrefs.isDeleteInstalledApkEnabled());
+    }
+
+    /**
+     * The notification bar switch: ServiceManager reads it when it starts, so it starts again.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        AppPrefs.setPrefEnabled("notification bar", isChecked);
+        ContextCompat.startForegroundService(this, new Intent(this, ServiceManager.class));
     }
 
     /**

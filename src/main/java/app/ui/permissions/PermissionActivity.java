@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,6 +30,7 @@ import app.mdh.cleanner.SettingActivity;
 import app.mdh.cleanner.screen.smartCharger.SmartChargerActivity;
 
 import app.ui.feature.Feature;
+import app.ui.listener.PrefSwitchListener;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -278,6 +280,15 @@ public class PermissionActivity extends AppCompatActivity {
             intent.putExtra("data open result screen", boostType.id);
         }
         startActivity(intent);
+    }
+
+    /**
+     * Shows a settings switch in its stored state; a change stores it under key.
+     */
+    public void bindSwitch(int id, String key, boolean checked) {
+        CompoundButton button = findViewById(id);
+        button.setChecked(checked);
+        button.setOnCheckedChangeListener(new PrefSwitchListener(key));
     }
 
     @Override

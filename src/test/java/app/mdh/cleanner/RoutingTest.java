@@ -26,6 +26,7 @@ import app.mdh.cleanner.screen.main.MainActivity;
 import app.mdh.cleanner.screen.result.ResultAcitvity;
 import app.mdh.cleanner.screen.result.ResultAcitvityFastCharge;
 import app.mdh.cleanner.screen.smartCharger.SmartChargerActivity;
+import app.mdh.cleanner.service.ServiceManager;
 import app.ui.feature.Feature;
 import app.util.AppPrefs;
 
@@ -143,6 +144,11 @@ public class RoutingTest {
         main.openFeature(Feature.Type.SETTING);
         ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         assertEquals("English", screen.get().tvLanguage.getText().toString());
+        // The notification bar switch is stored and the service starts again to read it.
+        shadowOf(main.getApplication()).clearStartedServices();
+        screen.get().findViewById(R.id.sw_notification_bar).performClick();
+        assertFalse(AppPrefs.isNotificationBarEnabled());
+        assertEquals(ServiceManager.class.getName(), shadowOf(main.getApplication()).getNextStartedService().getComponent().getClassName());
         screen.get().findViewById(R.id.ll_language).performClick();
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(17, list.getCount());

@@ -26,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.event.ListenerRegistry;
 import app.mdh.cleanner.R;
+import app.mdh.cleanner.screen.gameboost.GameBoostTest;
+import app.mdh.cleanner.screen.listAppSelect.AppSelectActivity;
 import app.mdh.cleanner.screen.cleanNotification.NotificationCleanActivity;
 import app.mdh.cleanner.screen.cleanNotification.NotificationCleanGuildActivity;
 import app.mdh.cleanner.screen.cleanNotification.NotificationCleanSettingActivity;
@@ -47,7 +49,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -149,6 +150,13 @@ public class NotificationListenerTest {
         // The notifications already showing are taken under the new settings.
         ShadowLooper.idleMainLooper();
         assertSame(waiting, listener.notifications.get(0).statusBarNotification);
+        // Another pick keeps what is held.
+        assertEquals("Mail", apps.getItemAtPosition(2));
+        apps.performItemClick(apps.getAdapter().getView(2, null, apps), 2, 2);
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppPrefs.getSelectedPackages().contains("com.mail"));
+        assertEquals(1, listener.notifications.size());
+        assertSame(waiting, listener.notifications.get(0).statusBarNotification);
         new NotificationCleanLauncher(host).call();
         assertEquals(NotificationCleanActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
@@ -174,10 +182,16 @@ public class NotificationListenerTest {
     }
 
     @Test
-    public void hideRepostsOtherAppsNotificationWhileListedAppIsInFront() {
-        AppPrefs.setPrefEnabled("notification clean", false);
-        AppPrefs.setPrefEnabled("hide notification", true);
-        AppPrefs.editor.putStringSet("hide notification packages", new HashSet<>(Collections.singletonList("com.game"))).apply();
+    public void hideRepostsOtherAppsNotificationWhileAppPickedInSettingsIsInFront() {
+        GameBoostTest.launcherApp(context, "com.game", "Game");
+        NotificationCleanSettingActivity settings = Robolectric.setupActivity(NotificationCleanSettingActivity.class);
+        settings.findViewById(R.id.sw_notification_clean).performClick();
+        settings.findViewById(R.id.sw_hide_notification).performClick();
+        settings.findViewById(R.id.tv_hide_notification).performClick();
+        AppSelectActivity picker = Robolectric.buildActivity(AppSelectActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        GameBoostTest.row(picker.rcvApp, GameBoostTest.position(picker, "com.game")).itemView.performClick();
+        assertEquals(Collections.singletonList("com.game"), AppPrefs.getHidePackages());
         listener.currentPackage = "com.game";
 
         post("com.game", 1, "game");

@@ -10,17 +10,21 @@ import android.widget.ListView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.mdh.cleanner.R;
+import app.mdh.cleanner.screen.listAppSelect.AppSelectActivity;
 import app.mdh.cleanner.service.NotificationListener;
 import app.model.AppItem;
 import app.task.InstalledAppsTask;
+import app.ui.listener.AppSelectOpenListener;
 import app.ui.permissions.PermissionActivity;
 import app.util.AppPrefs;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Turns notification cleaning on or off and picks the apps whose notifications are cleaned.
+ * Turns notification cleaning on or off and picks the apps whose notifications are cleaned; sets
+ * the summary notification and the hide mode with the apps it applies to.
  */
 public class NotificationCleanSettingActivity extends PermissionActivity implements InstalledAppsTask.AppsListener {
     public SwitchCompat swNotificationClean;
@@ -54,6 +58,9 @@ public class NotificationCleanSettingActivity extends PermissionActivity impleme
                 reloadHeldNotifications();
             }
         });
+        bindSwitch(R.id.sw_notification_summary, "notification clean summary", AppUtils.shouldShowSummary());
+        bindSwitch(R.id.sw_hide_notification, "hide notification", AppPrefs.isPrefEnabled("hide notification"));
+        findViewById(R.id.tv_hide_notification).setOnClickListener(new AppSelectOpenListener(this, AppSelectActivity.Mode.HIDE_NOTIFICATION));
         new InstalledAppsTask(this, this).execute();
     }
 
@@ -72,11 +79,12 @@ public class NotificationCleanSettingActivity extends PermissionActivity impleme
     }
 
     /**
-     * The listener only takes notifications posted from now on, so the ones already showing are
-     * fetched again under the new settings.
+     * The listener only takes notifications posted from now on, so while it holds none the ones
+     * already showing are fetched under the new settings. Held ones are kept: they are no longer
+     * in the status bar, and a reload would drop them.
      */
     public void reloadHeldNotifications() {
-        if (NotificationListener.instance != null) {
+        if (NotificationListener.instance != null && NotificationListener.instance.notifications.isEmpty()) {
             NotificationListener.instance.loadActiveNotifications();
         }
     }

@@ -14,17 +14,29 @@ import app.mdh.cleanner.screen.gameboost.GameBoostActivity;
 import app.model.AppItem;
 import app.task.InstalledAppsTask;
 import app.ui.permissions.PermissionActivity;
+import app.util.AppPrefs;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
- * Picks apps from the installed non-system apps. In GAME_BOOST mode the picked apps are the game
- * list, saved on every change.
+ * Picks apps from the installed non-system apps, saved on every change: in GAME_BOOST mode the
+ * game list, in the other modes the string set under the mode's key.
  */
 public class AppSelectActivity extends PermissionActivity implements InstalledAppsTask.AppsListener, AppSelectAdapter.ItemClickListener {
     public enum Mode {
-        GAME_BOOST
+        GAME_BOOST(R.string.app_select_games, null),
+        WHITELIST(R.string.app_select_whitelist, "whitelist"),
+        HIDE_NOTIFICATION(R.string.app_select_hide_notification, "hide notification packages");
+
+        public final int titleRes;
+        public final String key;
+
+        Mode(int titleRes, String key) {
+            this.titleRes = titleRes;
+            this.key = key;
+        }
     }
 
     public Mode mode;
@@ -42,8 +54,8 @@ public class AppSelectActivity extends PermissionActivity implements InstalledAp
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_select);
-        ((TextView) findViewById(R.id.tv_toolbar)).setText(R.string.app_select_games);
         mode = (Mode) getIntent().getSerializableExtra("app select mode");
+        ((TextView) findViewById(R.id.tv_toolbar)).setText(mode.titleRes);
         rcvApp = findViewById(R.id.rcv_app);
         adapter = new AppSelectAdapter(apps);
         adapter.listener = this;
@@ -53,9 +65,10 @@ public class AppSelectActivity extends PermissionActivity implements InstalledAp
 
     @Override
     public void onAppsLoaded(List<AppItem> installedApps) {
-        List<String> games = GameBoostActivity.getGames();
+        List<String> picked = mode == Mode.GAME_BOOST ? GameBoostActivity.getGames()
+                : new ArrayList<>(AppPrefs.preferences.getStringSet(mode.key, new HashSet<String>()));
         for (AppItem item : installedApps) {
-            item.selected = games.contains(item.packageName());
+            item.selected = picked.contains(item.packageName());
         }
         apps.clear();
         apps.addAll(installedApps);
@@ -64,14 +77,16 @@ public class AppSelectActivity extends PermissionActivity implements InstalledAp
 
     @Override
     public void onItemClick(int position) {
-        if (mode == Mode.GAME_BOOST) {
-            List<String> games = new ArrayList<>();
-            for (AppItem item : apps) {
-                if (item.selected) {
-                    games.add(item.packageName());
-                }
+        List<String> picked = new ArrayList<>();
+        for (AppItem item : apps) {
+            if (item.selected) {
+                picked.add(item.packageName());
             }
-            GameBoostActivity.saveGames(games);
+        }
+        if (mode == Mode.GAME_BOOST) {
+            GameBoostActivity.saveGames(picked);
+        } else {
+            AppPrefs.editor.putStringSet(mode.key, new HashSet<>(picked)).apply();
         }
         adapter.notifyItemChanged(position);
     }

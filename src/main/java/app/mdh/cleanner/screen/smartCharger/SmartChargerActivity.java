@@ -1,7 +1,6 @@
 package app.mdh.cleanner.screen.smartCharger;
 
 import android.os.Bundle;
-import android.widget.CompoundButton;
 
 import app.mdh.cleanner.R;
 import app.ui.permissions.PermissionActivity;
@@ -23,16 +22,5 @@ public class SmartChargerActivity extends PermissionActivity {
         bindSwitch(R.id.sw_recharger_bluetooth, "recharger bluetooth", AppPrefs.isPrefEnabled("recharger bluetooth"));
         bindSwitch(R.id.sw_recharger_sync, "recharger syncchonized", AppPrefs.isPrefEnabled("recharger syncchonized"));
         bindSwitch(R.id.sw_recharger_brightness, "recharger brightness", AppPrefs.isPrefEnabled("recharger brightness"));
-    }
-
-    private void bindSwitch(int id, final String key, boolean checked) {
-        CompoundButton button = findViewById(id);
-        button.setChecked(checked);
-        button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AppPrefs.setPrefEnabled(key, isChecked);
-            }
-        });
     }
 }

@@ -20,6 +20,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.mdh.cleanner.R;
+import app.mdh.cleanner.SettingActivity;
 import app.mdh.cleanner.dialog.DialogAppInfor;
 import app.mdh.cleanner.dialog.DialogSelection;
 import app.mdh.cleanner.screen.junkfile.JunkFileActivity;
@@ -89,7 +90,9 @@ public class PackageScanTest {
 
     @Test
     public void settingsOffShowNothing() {
-        AppPrefs.preferences.edit().putBoolean("scan install", false).putBoolean("scan uninstall", false).commit();
+        SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
+        settings.findViewById(R.id.sw_scan_install).performClick();
+        settings.findViewById(R.id.sw_scan_uninstall).performClick();
         AntivirusTest.install(app, APP, null, 0);
         assertNull(broadcast(Intent.ACTION_PACKAGE_ADDED));
         assertNull(broadcast(Intent.ACTION_PACKAGE_REMOVED));

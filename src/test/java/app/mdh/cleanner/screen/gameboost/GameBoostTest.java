@@ -54,11 +54,11 @@ public class GameBoostTest {
     public void setUp() {
         context = ApplicationProvider.getApplicationContext();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        launcherApp(RACE, "Race");
-        launcherApp(CHESS, "Chess");
+        launcherApp(context, RACE, "Race");
+        launcherApp(context, CHESS, "Chess");
     }
 
-    public void launcherApp(String packageName, String label) {
+    public static void launcherApp(Context context, String packageName, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();

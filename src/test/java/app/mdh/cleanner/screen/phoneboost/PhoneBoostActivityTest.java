@@ -14,10 +14,14 @@ import android.os.Looper;
 import android.os.Process;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.mdh.cleanner.R;
+import app.mdh.cleanner.SettingActivity;
+import app.mdh.cleanner.screen.gameboost.GameBoostTest;
+import app.mdh.cleanner.screen.listAppSelect.AppSelectActivity;
 import app.mdh.cleanner.screen.main.MainActivity;
 import app.mdh.cleanner.screen.result.ResultAcitvity;
 import app.mdh.cleanner.service.ForceStopAccessibility;
@@ -129,14 +133,26 @@ public class PhoneBoostActivityTest {
     }
 
     @Test
-    public void scannerSkipsOwnAndSystemAppsAndLeavesWhitelistUnselected() {
-        running(context.getPackageName(), 0);
-        running("com.android.system", ApplicationInfo.FLAG_SYSTEM);
-        List<AppItem> apps = new RunningAppsScanner(null).doInBackground(new Void[0]);
+    public void scannerSkipsOwnAndSystemAppsAndLeavesWhitelistPickedInSettingsUnselected() {
+        AppPrefs.preferences.edit().remove("whitelist").commit();
+        GameBoostTest.launcherApp(context, "com.example.keep", "Keep");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.openFeature(Feature.Type.SETTING);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.tv_whitelist).performClick();
+        AppSelectActivity picker = Robolectric.buildActivity(AppSelectActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(context.getString(R.string.app_select_whitelist), ((TextView) picker.findViewById(R.id.tv_toolbar)).getText().toString());
+        GameBoostTest.row(picker.rcvApp, GameBoostTest.position(picker, "com.example.keep")).itemView.performClick();
+
+        List<AppItem> apps = openFromTile(Feature.Type.PHONE_BOOST).apps;
         assertEquals(2, apps.size());
         for (AppItem app : apps) {
             assertEquals(app.packageName().equals("com.example.game"), app.selected);
         }
+        running(context.getPackageName(), 0);
+        running("com.android.system", ApplicationInfo.FLAG_SYSTEM);
+        assertEquals(2, new RunningAppsScanner(null).doInBackground(new Void[0]).size());
     }
 
     @Test
