@@ -11,6 +11,9 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.content.res.Resources;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.mdh.cleanner.R;
 import app.mdh.cleanner.billing.RemoveAdsActivity;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +54,13 @@ public class AdsTest {
         System.setProperty("firestore.data", f.getPath());
     }
 
-    private void splashOpensMain() {
+    private MainActivity splashOpensMain() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(splash.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).create().get();
     }
 
     @Test
@@ -71,6 +77,29 @@ public class AdsTest {
         assertEquals(180000L, c.preferences.getLong("limit_showads", 0));
         assertTrue(c.preferences.getBoolean("isUpdate", false));
         assertTrue(c.isAdsEnabled());
+    }
+
+    @Test
+    public void mainScreenHomeBannerAndUpdateDialog() throws Exception {
+        settings("{\"admob_native_banner_home\":\"b\",\"fb_native_banner_home\":\"F2\",\"rate_admob\":1,\"version_11\":11}");
+        MainActivity main = splashOpensMain();
+        View shimmer = main.findViewById(R.id.ll_banner_home).findViewById(R.id.shimmer_container);
+        assertEquals(View.VISIBLE, shimmer.getVisibility());
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, shimmer.getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        AdConfig.getInstance(app).setAdsRemoved(true);
+        settings("{\"version_11\":12,\"version_update_url\":\"https://example.com/app\"}");
+        main = splashOpensMain();
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.ll_banner_home)).getChildCount());
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+        update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://example.com/app", view.getDataString());
     }
 
     private ResultAcitvity resultScreen() {

@@ -1,0 +1,29 @@
+package app.ui.listener;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.mdh.cleanner.screen.main.MainActivity;
+
+/**
+ * Opens the remote "version_update_url" from the update dialog; nothing happens when no app can
+ * show it.
+ */
+public class UpdateOpenListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+    public final String url;
+    public UpdateOpenListener(MainActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException ex) {
+            // No browser or an empty url: the dialog just closes.
+        }
+    }
+}
