@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Chooses how long an unlocked app stays open after it is left. The last choice keeps it open
+ * Chooses how long an unlocked app stays open after it is unlocked. The last choice keeps it open
  * until the screen turns off.
  */
 public class SelectTimeDialog extends Dialog {
@@ -32,7 +32,6 @@ public class SelectTimeDialog extends Dialog {
         items.add(new LockTimeItem(context.getString(R.string.lock_time_immediately), 0));
         items.add(new LockTimeItem(context.getString(R.string.lock_time_30_seconds), 30 * 1000L));
         items.add(new LockTimeItem(context.getString(R.string.lock_time_1_minute), 60 * 1000L));
-        items.add(new LockTimeItem(context.getString(R.string.lock_time_5_minutes), 5 * 60 * 1000L));
         items.add(new LockTimeItem(context.getString(R.string.lock_time_screen_off), 0));
     }
 

@@ -47,7 +47,7 @@ public final class GameBoostClickListener implements View.OnClickListener {
                 AppSelectActivity.start(activity, AppSelectActivity.Mode.GAME_BOOST);
             } else {
                 // The running-app scan runs on the shared thread pool while the animation plays.
-                new RunningAppsScanner(new BoostScanTask(activity)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new RunningAppsScanner(new BoostScanTask(activity, packageName)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 try {
                     Drawable icon = activity.getPackageManager().getApplicationIcon(packageName);
                     activity.imIconApp.setImageDrawable(icon);

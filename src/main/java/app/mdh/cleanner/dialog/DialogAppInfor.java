@@ -31,9 +31,9 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Details of a newly installed app: icon, name, version, install date, APK size and the
- * permissions it requests. Cancel keeps the app, uninstall opens the system's uninstall; both close
- * the screen that shows the dialog.
+ * Details of a newly installed app: the scan's verdict as title, icon, name, version, install
+ * date, APK size and the permissions it requests. Cancel keeps the app, uninstall opens the
+ * system's uninstall; both close the screen that shows the dialog.
  */
 public class DialogAppInfor extends DialogFragment {
     public RoundedImageView imIconApp;
@@ -43,10 +43,12 @@ public class DialogAppInfor extends DialogFragment {
     public TextView tvSize;
     public RecyclerView rcvPermisson;
     public String packageName;
+    public int verdict;
 
-    public static DialogAppInfor newInstance(String packageName) {
+    public static DialogAppInfor newInstance(String packageName, int verdict) {
         DialogAppInfor dialog = new DialogAppInfor();
         dialog.packageName = packageName;
+        dialog.verdict = verdict;
         dialog.setCancelable(false);
         return dialog;
     }
@@ -82,7 +84,7 @@ public class DialogAppInfor extends DialogFragment {
         }
         rcvPermisson.setLayoutManager(new LinearLayoutManager(requireActivity()));
         rcvPermisson.setAdapter(new PermissionAppAdapter(permissions));
-        return new AlertDialog.Builder(requireActivity()).setView(contentView).create();
+        return new AlertDialog.Builder(requireActivity()).setTitle(verdict).setView(contentView).create();
     }
 
     public void click(View view) {

@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -12,7 +13,6 @@ import android.view.animation.LinearInterpolator;
 
 import app.anim.RotateAnimatorListener;
 import app.anim.RotateLayoutListener;
-import app.mdh.cleanner.R;
 
 /**
  * A spinning arc shown while something loads. start() spins it; stop() shrinks it away, and
@@ -34,7 +34,7 @@ public class RotateLoading extends View {
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
         this.paint.setStrokeWidth(thickness);
-        this.paint.setColor(getResources().getColor(R.color.colorPrimary));
+        this.paint.setColor(Color.WHITE);
         getViewTreeObserver().addOnGlobalLayoutListener(new RotateLayoutListener(this));
     }
 

@@ -16,7 +16,7 @@ import java.util.Collections;
 
 /**
  * Opened by PackageRecerver when an app is installed: scans that one app with the antivirus rule,
- * then shows its details in DialogAppInfor, which closes this screen.
+ * then shows its verdict and details in DialogAppInfor, which closes this screen.
  */
 public class ScanAppInstallActivity extends PermissionActivity {
     public AntivirusScanView mAntivirusScanView;
@@ -40,7 +40,9 @@ public class ScanAppInstallActivity extends PermissionActivity {
         mAntivirusScanView.startScan(Collections.singletonList(packageInfo), new StopListener() {
             @Override
             public void onStop() {
-                DialogAppInfor.newInstance(packageName).show(getSupportFragmentManager(), DialogAppInfor.class.getName());
+                int verdict = mAntivirusScanView.virusApps.contains(packageName) ? R.string.av_verdict_virus
+                        : mAntivirusScanView.dangerousApps.contains(packageName) ? R.string.av_verdict_dangerous : R.string.av_verdict_clean;
+                DialogAppInfor.newInstance(packageName, verdict).show(getSupportFragmentManager(), DialogAppInfor.class.getName());
             }
         });
     }

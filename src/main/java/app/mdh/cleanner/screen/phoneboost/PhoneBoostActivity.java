@@ -34,6 +34,7 @@ import app.util.AppPrefs;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Phone boost, CPU cooler and power saving: lists the running apps, then kills (or, for power
@@ -112,18 +113,28 @@ public class PhoneBoostActivity extends PermissionActivity implements RunningApp
     }
 
     /**
-     * Power saving hibernates the selected apps once the accessibility service is on; the other
-     * features kill their background processes while the feature's animation plays.
+     * Power saving hibernates the selected apps once overlay permission and the accessibility
+     * service are on; the other features kill their background processes while the feature's
+     * animation plays.
      */
     public void boost() {
         if (this.feature == Feature.Type.POWER_SAVING) {
-            if (ForceStopAccessibility.instance == null) {
-                DialogAskPermission.newInstance(Settings.ACTION_ACCESSIBILITY_SETTINGS, new AccessibilityGuide(this))
-                        .show(getSupportFragmentManager(), DialogAskPermission.class.getName());
-                return;
+            try {
+                requestOverlayPermission(new Callable<Void>() {
+                    @Override
+                    public Void call() {
+                        if (ForceStopAccessibility.instance == null) {
+                            DialogAskPermission.newInstance(Settings.ACTION_ACCESSIBILITY_SETTINGS, new AccessibilityGuide(PhoneBoostActivity.this))
+                                    .show(getSupportFragmentManager(), DialogAskPermission.class.getName());
+                            return null;
+                        }
+                        AppPrefs.saveFeature(feature);
+                        new ForceStopTask(PhoneBoostActivity.this, apps).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        return null;
+                    }
+                });
+            } catch (Exception e) {
             }
-            AppPrefs.saveFeature(this.feature);
-            new ForceStopTask(this, this.apps).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             return;
         }
         this.llApps.setVisibility(View.GONE);

@@ -11,17 +11,24 @@ import java.util.List;
 
 /**
  * Receives the running apps found while a game boost plays and stops the selected ones in the
- * background.
+ * background, all but the game being boosted.
  */
 public final class BoostScanTask implements RunningAppsScanner.ScanListener {
     public final GameBoostActivity activity;
+    public final String packageName;
 
-    public BoostScanTask(GameBoostActivity activity) {
+    public BoostScanTask(GameBoostActivity activity, String packageName) {
         this.activity = activity;
+        this.packageName = packageName;
     }
 
     @Override
     public void onAppsLoaded(List<AppItem> runningApps) {
+        for (AppItem app : runningApps) {
+            if (app.packageName().equals(packageName)) {
+                app.selected = false;
+            }
+        }
         new KillProcessesTask(activity, runningApps).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 

@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PermissionInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -79,12 +80,24 @@ public class PackageScanTest {
         assertEquals(APP, dialog.tvAppName.getText().toString());
         assertEquals("1.0", dialog.tvVersion.getText().toString());
         assertEquals(1, dialog.rcvPermisson.getAdapter().getItemCount());
+        assertEquals(app.getString(R.string.av_verdict_virus), verdict(dialog));
 
         AntivirusTest.click(dialog.getDialog().findViewById(R.id.tv_uninstall));
         Intent uninstall = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:" + APP, uninstall.getDataString());
         assertTrue(activity.isFinishing());
+
+        // The same app again from a store, without a dangerous permission.
+        AntivirusTest.install(app, APP, "com.android.vending", 0);
+        activity = Robolectric.buildActivity(ScanAppInstallActivity.class, broadcast(Intent.ACTION_PACKAGE_ADDED)).setup().get();
+        AntivirusTest.scanFor(1);
+        dialog = (DialogAppInfor) activity.getSupportFragmentManager().findFragmentByTag(DialogAppInfor.class.getName());
+        assertEquals(app.getString(R.string.av_verdict_clean), verdict(dialog));
+    }
+
+    public static String verdict(DialogAppInfor dialog) {
+        return ((TextView) dialog.getDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
     }
 
     @Test

@@ -115,8 +115,10 @@ public class GameBoostTest {
         row(picker.rcvApp, position(picker, RACE)).itemView.performClick();
         assertEquals(Arrays.asList(CHESS, RACE), GameBoostActivity.getGames());
 
-        shadowOf(context.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
-                UsageStatsBuilder.newBuilder().setPackageName(CHESS).setLastTimeStamp(System.currentTimeMillis() + 60000).build());
+        for (String game : new String[] {CHESS, RACE}) {
+            shadowOf(context.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
+                    UsageStatsBuilder.newBuilder().setPackageName(game).setLastTimeStamp(System.currentTimeMillis() + 60000).build());
+        }
         controller.pause().resume();
         assertEquals(3, boost.rcvGame.getAdapter().getItemCount());
         row(boost.rcvGame, 1).itemView.performClick();
@@ -124,6 +126,7 @@ public class GameBoostTest {
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         Intent launch = shadowOf(boost).getNextStartedActivity();
         assertEquals(RACE, launch.getComponent().getPackageName());
+        // Both ran lately; the tapped game is not killed.
         assertEquals(CHESS, shadowOf(context.getSystemService(ActivityManager.class)).getBackgroundPackage());
         assertEquals(View.GONE, boost.llAnimationBoost.getVisibility());
     }

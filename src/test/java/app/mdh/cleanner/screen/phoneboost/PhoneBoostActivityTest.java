@@ -12,12 +12,14 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.Settings;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.mdh.cleanner.R;
+import app.mdh.cleanner.dialog.DialogAskPermission;
 import app.mdh.cleanner.screen.main.MainActivity;
 import app.mdh.cleanner.screen.result.ResultAcitvity;
 import app.mdh.cleanner.service.ForceStopAccessibility;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
 import java.util.Collections;
@@ -97,7 +100,15 @@ public class PhoneBoostActivityTest {
         PhoneBoostActivity boost = openFromTile(Feature.Type.POWER_SAVING);
         boost.findViewById(R.id.btn_boost).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(boost.getSupportFragmentManager().findFragmentByTag("DialogAskPermission"));
+        DialogAskPermission ask = (DialogAskPermission) boost.getSupportFragmentManager().findFragmentByTag("DialogAskPermission");
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ask.permissionAction);
+        ask.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowSettings.setCanDrawOverlays(true);
+        boost.findViewById(R.id.btn_boost).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ask = (DialogAskPermission) boost.getSupportFragmentManager().findFragmentByTag("DialogAskPermission");
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, ask.permissionAction);
 
         ForceStopAccessibility service = Robolectric.setupService(ForceStopAccessibility.class);
         service.onServiceConnected();
