@@ -184,7 +184,9 @@ public class NotificationListenerTest {
     @Test
     public void hideRepostsOtherAppsNotificationWhileAppPickedInSettingsIsInFront() {
         GameBoostTest.launcherApp(context, "com.game", "Game");
-        NotificationCleanSettingActivity settings = Robolectric.setupActivity(NotificationCleanSettingActivity.class);
+        NotificationCleanGuildActivity host = Robolectric.buildActivity(NotificationCleanGuildActivity.class).setup().get();
+        new NotificationCleanLauncher(host).call();
+        NotificationCleanSettingActivity settings = Robolectric.buildActivity(NotificationCleanSettingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         settings.findViewById(R.id.sw_notification_clean).performClick();
         settings.findViewById(R.id.sw_hide_notification).performClick();
         settings.findViewById(R.id.tv_hide_notification).performClick();
