@@ -50,11 +50,13 @@ public class SettingActivity extends PermissionActivity implements View.OnClickL
     }
 
     /**
-     * The notification bar switch: ServiceManager reads it when it starts, so it starts again.
+     * The notification bar switch: ServiceManager reads it only when an instance is set up, so the
+     * running one is stopped and a new one started.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         AppPrefs.setPrefEnabled("notification bar", isChecked);
+        stopService(new Intent(this, ServiceManager.class));
         ContextCompat.startForegroundService(this, new Intent(this, ServiceManager.class));
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
@@ -35,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -144,11 +148,22 @@ public class RoutingTest {
         main.openFeature(Feature.Type.SETTING);
         ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         assertEquals("English", screen.get().tvLanguage.getText().toString());
-        // The notification bar switch is stored and the service starts again to read it.
-        shadowOf(main.getApplication()).clearStartedServices();
-        screen.get().findViewById(R.id.sw_notification_bar).performClick();
-        assertFalse(AppPrefs.isNotificationBarEnabled());
-        assertEquals(ServiceManager.class.getName(), shadowOf(main.getApplication()).getNextStartedService().getComponent().getClassName());
+        // The notification bar switch stops the running service and starts a new one, which reads it.
+        ServiceManager.instance = null;
+        ServiceController<ServiceManager> service = Robolectric.buildService(ServiceManager.class).create().startCommand(0, 1);
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertNotNull(notifications.getNotification(1000));
+        for (boolean on : new boolean[]{false, true}) {
+            shadowOf(main.getApplication()).clearStartedServices();
+            screen.get().findViewById(R.id.sw_notification_bar).performClick();
+            assertEquals(on, AppPrefs.isNotificationBarEnabled());
+            assertEquals(ServiceManager.class.getName(), shadowOf(main.getApplication()).getNextStoppedService().getComponent().getClassName());
+            Intent start = shadowOf(main.getApplication()).getNextStartedService();
+            assertEquals(ServiceManager.class.getName(), start.getComponent().getClassName());
+            service.destroy();
+            service = Robolectric.buildService(ServiceManager.class, start).create().startCommand(0, 2);
+            assertEquals(on, notifications.getNotification(1000) != null);
+        }
         screen.get().findViewById(R.id.ll_language).performClick();
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(17, list.getCount());
