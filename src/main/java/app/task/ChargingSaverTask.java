@@ -55,7 +55,7 @@ public class ChargingSaverTask extends AsyncTask<Void, Integer, Void> {
                 }
             }
         } else if (values[0] == 30) {
-            if (AppPrefs.isPrefEnabled("recharger bluetooth")) {
+            if (!AppPrefs.isPrefEnabled("recharger bluetooth")) {
                 BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
                 if (defaultAdapter != null) {
                     defaultAdapter.disable();

@@ -60,8 +60,8 @@ public class ForceStopTask extends AsyncTask<Void, AppItem, Void> {
 
         ForceStopAccessibility service = ForceStopAccessibility.instance;
         if (service != null) {
-            // The overlay receives the whole list, not only the selected items opened below.
-            List<AppItem> selectedApps = this.apps;
+            // The overlay receives the selected items that are opened below.
+            List<AppItem> selectedApps = AppUtils.selectedApps(this.apps);
             DeepboostWindowmanager windowManager2 = service.deepboostWindow;
             if (windowManager2 != null) {
                 WindowManager windowManager = windowManager2.windowManager;

@@ -162,7 +162,8 @@ public class RunningAppsScanner extends AsyncTask<Void, AppItem, List<AppItem>> 
             }
         } else {
             // API 22 to 25 walk running services instead. A package with several services can
-            // yield several items.
+            // yield several items; a process hosting several of them counts once in totalMemory.
+            List<Integer> measuredPids = new ArrayList<>();
             List<ActivityManager.RunningServiceInfo> serviceInfos = activityManager.getRunningServices(Integer.MAX_VALUE);
             for (ActivityManager.RunningServiceInfo serviceInfo : serviceInfos) {
                 try {
@@ -190,11 +191,14 @@ public class RunningAppsScanner extends AsyncTask<Void, AppItem, List<AppItem>> 
                                     MAX = 0;
                                     for (Debug.MemoryInfo memoryInfo : activityManager.getProcessMemoryInfo(new int[]{serviceInfo.pid})) {
                                         appItem2.packageAppMemory = memoryInfo.getTotalPss() * 1024;
-                                        this.totalMemory += memoryInfo.getTotalPss() * 1024;
+                                        if (!measuredPids.contains(serviceInfo.pid)) {
+                                            this.totalMemory += memoryInfo.getTotalPss() * 1024;
+                                        }
                                         if (memoryInfo.getTotalPss() * 1024 > MAX) {
                                             MAX = memoryInfo.getTotalPss() * 1024;
                                         }
                                     }
+                                    measuredPids.add(serviceInfo.pid);
                                     if (MAX > 0) {
                                         Thread.sleep((long) SLEEP_MS);
                                         processesList.add(appItem2);
@@ -212,8 +216,8 @@ public class RunningAppsScanner extends AsyncTask<Void, AppItem, List<AppItem>> 
         }
 
 
-        // Below API 26 the items collapse to one per package. HashMap gives the result no defined
-        // order.
+        // Below API 26 the items collapse to one per package, keeping the one with the most memory.
+        // HashMap gives the result no defined order.
         if (Build.VERSION.SDK_INT < 26) {
             Map deduplicateMap = new HashMap();
             List unitProcesses = processesList;
@@ -228,7 +232,6 @@ public class RunningAppsScanner extends AsyncTask<Void, AppItem, List<AppItem>> 
                         deduplicateMap.put(appItem.packageName(), appItem);
                     }
                 }
-                deduplicateMap.put(appItem.packageName(), appItem);
             }
             unitProcesses = new ArrayList(deduplicateMap.values());
             processesList = unitProcesses;

@@ -64,7 +64,7 @@ public class UnlockPatternListener implements PatternObserver.OnPatternListener 
                 // The error text is shown while failedCount is at most four.
                 if (RetryTimes >= 0) {
                     String retryTimeString =
-                            activity.getResources().getString(R.string.password_error_count);
+                            activity.getResources().getString(R.string.password_error_count, RetryTimes);
                     activity.errorTip.setText(retryTimeString);
                 }
             }

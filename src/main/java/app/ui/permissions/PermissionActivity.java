@@ -99,9 +99,9 @@ public class PermissionActivity extends AppCompatActivity {
                 return;
             case 6:
                 try {
-                    // Below API 23, write settings counts as granted.
-                    boolean writeSettingsGranted = Build.VERSION.SDK_INT >= 23 ? Settings.System.canWrite(this) : true;
-                    if (!writeSettingsGranted) {
+                    // Below API 23, overlay counts as granted.
+                    boolean overlayGranted = Build.VERSION.SDK_INT >= 23 ? Settings.canDrawOverlays(this) : true;
+                    if (!overlayGranted) {
                         this.requestOverlayPermission(new UsageAccessChain(this));
                         return;
                     }

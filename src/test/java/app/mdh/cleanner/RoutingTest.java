@@ -114,6 +114,21 @@ public class RoutingTest {
     }
 
     @Test
+    public void appLockAsksOverlayAlsoWithWriteSettingsAndTheAskSurvivesRecreation() {
+        ShadowSettings.setCanDrawOverlays(false);
+        appOp("android:write_settings", true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        tapTile(Feature.Type.APP_LOCK);
+        for (int round = 0; round < 2; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogAskPermission ask = (DialogAskPermission) controller.get().getSupportFragmentManager().findFragmentByTag("DialogAskPermission");
+            assertEquals(main.getString(R.string.overlay_permission), ask.tvContent.getText().toString());
+            controller.recreate();
+        }
+    }
+
+    @Test
     public void resultScreenShowsFeatureOtherAvailableOnesThenResults() throws Exception {
         AppPrefs.saveFeature(Feature.Type.CPU_COOLER);
         ResultAcitvity result = Robolectric.buildActivity(ResultAcitvity.class, resultIntent(1)).setup().get();
@@ -163,6 +178,7 @@ public class RoutingTest {
             service.destroy();
             service = Robolectric.buildService(ServiceManager.class, start).create().startCommand(0, 2);
             assertEquals(on, notifications.getNotification(1000) != null);
+            assertEquals(on, !shadowOf(service.get()).isForegroundStopped());
         }
         screen.get().findViewById(R.id.ll_language).performClick();
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();

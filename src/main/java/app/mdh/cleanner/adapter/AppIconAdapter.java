@@ -68,11 +68,12 @@ public class AppIconAdapter extends RecyclerView.Adapter {
                 Drawable myPackage = null;
                 try {
                     // Throws NameNotFoundException when the package is not installed. The error is
-                    // only logged and the image is left as it was.
+                    // logged and the system's default icon is shown.
                     myPackage = context.getPackageManager().getApplicationIcon(packageApp);
                     imIconApp.setImageDrawable(myPackage);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
+                    imIconApp.setImageDrawable(context.getPackageManager().getDefaultActivityIcon());
                 }
             } else {
                 imIconApp.setImageResource(R.drawable.ic_add_round);

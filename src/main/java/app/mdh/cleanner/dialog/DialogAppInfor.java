@@ -47,14 +47,19 @@ public class DialogAppInfor extends DialogFragment {
 
     public static DialogAppInfor newInstance(String packageName, int verdict) {
         DialogAppInfor dialog = new DialogAppInfor();
-        dialog.packageName = packageName;
-        dialog.verdict = verdict;
+        // Kept in the arguments, so a dialog that the system recreates shows the same app.
+        Bundle arguments = new Bundle();
+        arguments.putString("package name", packageName);
+        arguments.putInt("verdict", verdict);
+        dialog.setArguments(arguments);
         dialog.setCancelable(false);
         return dialog;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        packageName = getArguments().getString("package name");
+        verdict = getArguments().getInt("verdict");
         View contentView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_app_infor, null);
         ButterKnife.bind(this, contentView);
         PackageManager packageManager = requireActivity().getPackageManager();

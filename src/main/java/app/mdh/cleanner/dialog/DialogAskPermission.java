@@ -37,13 +37,15 @@ public class DialogAskPermission extends DialogFragment {
     }
 
     /**
-     * Must be non-null before onCreateDialog runs, since it calls equals on it; only newInstance assigns it.
+     * Set by newInstance, which also keeps it in the arguments, so a dialog that the system
+     * recreates reads it back in onCreateDialog. The listener is not kept.
      */
     public String permissionAction;
 
     // Builds the dialog and shows the explanation matching the requested permission
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        permissionAction = getArguments().getString("permission action");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View contentView = inflater.inflate(R.layout.dialog_ask_permission, null);
@@ -108,6 +110,9 @@ public class DialogAskPermission extends DialogFragment {
         DialogAskPermission dialog = new DialogAskPermission();
         dialog.listener = listener;
         dialog.permissionAction = action;
+        Bundle arguments = new Bundle();
+        arguments.putString("permission action", action);
+        dialog.setArguments(arguments);
         return dialog;
     }
 

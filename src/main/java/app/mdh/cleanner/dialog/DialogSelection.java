@@ -31,10 +31,14 @@ public class DialogSelection extends DialogFragment {
     public static DialogSelection newInstance(CharSequence title, CharSequence content, CharSequence action1,
                                               CharSequence action2, DialogInterface.OnClickListener listener) {
         DialogSelection dialog = new DialogSelection();
-        dialog.title = title;
-        dialog.content = content;
-        dialog.action1 = action1;
-        dialog.action2 = action2;
+        // The texts are kept in the arguments, so a dialog that the system recreates shows them
+        // again.
+        Bundle arguments = new Bundle();
+        arguments.putCharSequence("title", title);
+        arguments.putCharSequence("content", content);
+        arguments.putCharSequence("action1", action1);
+        arguments.putCharSequence("action2", action2);
+        dialog.setArguments(arguments);
         dialog.listener = listener;
         dialog.setCancelable(false);
         return dialog;
@@ -42,6 +46,14 @@ public class DialogSelection extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        title = getArguments().getCharSequence("title");
+        content = getArguments().getCharSequence("content");
+        action1 = getArguments().getCharSequence("action1");
+        action2 = getArguments().getCharSequence("action2");
+        // A recreated dialog has lost its listener; the screen showing it is the listener again.
+        if (listener == null) {
+            listener = (DialogInterface.OnClickListener) requireActivity();
+        }
         View contentView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_selection, null);
         ButterKnife.bind(this, contentView);
         tvTitle.setText(title);

@@ -34,9 +34,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.equals("com.app.action.alarmmanager")) {
             // Level 1 is PARTIAL_WAKE_LOCK, which keeps the CPU running while the screen may be
-            // off.
+            // off; it is released by itself after one minute, time for the checks started below.
             PowerManager.WakeLock wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(1, "AlarmReceiver");
-            wakeLock.acquire();
+            wakeLock.acquire(60000L);
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

@@ -117,9 +117,9 @@ public class NotificationListener extends NotificationListenerService {
                     // The fixed id 10001 means each hidden notification replaces the previous one,
                     // so only the latest is shown.
                     notificationManager.notify(10001, mBuilder.build());
+                    NotificationHelper.getInstance().markPosted(10001);
                 } catch (Exception e) {
                 }
-                NotificationHelper.getInstance().markPosted(10001);
             }
         }
     }
@@ -165,6 +165,9 @@ public class NotificationListener extends NotificationListenerService {
                 long beginTime = currentTimeMillis - 10000L;
                 UsageStatsManager usageStatsManager = Build.VERSION.SDK_INT >= 22
                         ? (UsageStatsManager) listener.getSystemService(Context.USAGE_STATS_SERVICE) : null;
+                if (usageStatsManager == null) {
+                    return;
+                }
                 UsageEvents.Event event = new UsageEvents.Event();
                 UsageEvents events = usageStatsManager.queryEvents(beginTime, currentTimeMillis);
                 // the last app moved to the foreground within the past 10 seconds
@@ -209,7 +212,8 @@ public class NotificationListener extends NotificationListenerService {
     /**
      * Every input notification is cancelled from the status bar, even one whose package cannot be
      * resolved; that one is just left out of the list. One input is merged in at the front.
-     * Several inputs replace the whole list. Empty input changes nothing.
+     * Several inputs replace the whole list. Empty input, or one input that is left out, changes
+     * nothing.
      */
     public void refreshNotifications(List<StatusBarNotification> eventNotifications) {
         if (eventNotifications.size() > 0) {
@@ -229,15 +233,15 @@ public class NotificationListener extends NotificationListenerService {
             if (tmpNotifications.size() == 1) {
                 tmpNotification = (NotificationInfo) tmpNotifications.get(0);
                 // Walk backwards so remove(i) does not shift entries not yet visited. Matching is
-                // by notification id only, across packages. Example: list [A id 5, B id 7] plus
-                // new C id 5 gives [C, B].
+                // by notification key (package, id and tag). Example: list [A id 5, B id 7] plus
+                // a newer A id 5 gives [A, B].
                 for (int i = this.notifications.size() - 1; i >= 0; i--) {
-                    if (((NotificationInfo) this.notifications.get(i)).statusBarNotification.getId() == tmpNotification.statusBarNotification.getId()) {
+                    if (((NotificationInfo) this.notifications.get(i)).statusBarNotification.getKey().equals(tmpNotification.statusBarNotification.getKey())) {
                         this.notifications.remove(i);
                     }
                 }
                 this.notifications.add(0, tmpNotification);
-            } else {
+            } else if (eventNotifications.size() > 1) {
                 this.notifications.clear();
                 this.notifications.addAll(tmpNotifications);
             }

@@ -216,7 +216,7 @@ public class ServiceManager extends Service {
             mBuilder.setSmallIcon(R.drawable.logo);
             mBuilder.setCustomContentView(remoteViews);
             // startForeground runs before any removal, so the service is always promoted to the
-            // foreground first.
+            // foreground first; the removal ends it again.
             startForeground(1000, mBuilder.build());
             if (!AppPrefs.isNotificationBarEnabled()) {
                 removeForegroundNotification();
@@ -312,6 +312,9 @@ public class ServiceManager extends Service {
         // notificationManager is assigned only on API 26 and later, so on older versions this does
         // nothing.
         if (this.notificationManager != null) {
+            // The channel of a foreground notification cannot be deleted, so foreground state ends
+            // first.
+            stopForeground(true);
             if (Build.VERSION.SDK_INT >= 26) {
                 this.notificationManager.deleteNotificationChannel("1000");
             }

@@ -138,7 +138,7 @@ public class AppLockTest {
         assertTrue(unlock.unlockLayout.getBackground() instanceof BitmapDrawable);
         draw(unlock.lockPatternView, 0, 1, 2, 4);
         assertEquals(1, unlock.failedCount);
-        assertEquals(unlock.getString(R.string.password_error_count), unlock.errorTip.getText().toString());
+        assertEquals(unlock.getString(R.string.password_error_count, 3), unlock.errorTip.getText().toString());
         draw(unlock.lockPatternView, 0, 1, 2, 5);
         assertTrue(unlock.isFinishing());
         assertTrue(store.getCommLockInfo("com.example.chat").isSetUnLock());

@@ -162,22 +162,26 @@ public class NotificationListenerTest {
     }
 
     @Test
-    public void oneNotificationReplacesItsIdSeveralReplaceTheListOwnAreSkipped() {
+    public void oneNotificationReplacesItsKeySeveralReplaceTheListOwnAndUnknownAreSkipped() {
         StatusBarNotification a = add("com.chat", 5, "a");
         StatusBarNotification b = add("com.mail", 7, "b");
         listener.refreshNotifications(Arrays.asList(a, b));
         assertEquals(Arrays.asList(5, 7), ids(listener.notifications));
 
-        // Matching is by id alone, across packages.
+        // Another app's notification with the same id is kept; the same app's one is replaced.
         StatusBarNotification c = add("com.mail", 5, "c");
         listener.refreshNotifications(Collections.singletonList(c));
-        assertEquals(2, listener.notifications.size());
-        assertSame(c, listener.notifications.get(0).statusBarNotification);
-        assertSame(b, listener.notifications.get(1).statusBarNotification);
+        StatusBarNotification newerA = add("com.chat", 5, "newer a");
+        listener.refreshNotifications(Collections.singletonList(newerA));
+        assertEquals(3, listener.notifications.size());
+        assertSame(newerA, listener.notifications.get(0).statusBarNotification);
+        assertSame(c, listener.notifications.get(1).statusBarNotification);
+        assertSame(b, listener.notifications.get(2).statusBarNotification);
 
-        AppPrefs.setSelectedPackages(Arrays.asList("com.chat", context.getPackageName()));
+        AppPrefs.setSelectedPackages(Arrays.asList("com.chat", "com.gone", context.getPackageName()));
+        post("com.gone", 8, "not installed");
         StatusBarNotification own = post(context.getPackageName(), 9, "own");
-        assertEquals(2, listener.notifications.size());
+        assertEquals(3, listener.notifications.size());
         assertEquals(Collections.singletonList(own.getKey()), keys(listener.getActiveNotifications()));
     }
 

@@ -20,9 +20,12 @@ public class ScanAppUninstallActivity extends PermissionActivity implements Dial
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_app_uninstall);
         packageName = getIntent().getStringExtra("package recerver data");
-        DialogSelection.newInstance(getString(R.string.av_uninstalled_title, packageName), getString(R.string.av_uninstalled_content),
-                getString(R.string.av_cancel), getString(R.string.av_clean), this)
-                .show(getSupportFragmentManager(), DialogSelection.class.getName());
+        // A recreated screen gets its dialog back from the system.
+        if (savedInstanceState == null) {
+            DialogSelection.newInstance(getString(R.string.av_uninstalled_title, packageName), getString(R.string.av_uninstalled_content),
+                    getString(R.string.av_cancel), getString(R.string.av_clean), this)
+                    .show(getSupportFragmentManager(), DialogSelection.class.getName());
+        }
     }
 
     @Override

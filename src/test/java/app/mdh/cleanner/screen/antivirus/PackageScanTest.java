@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -74,9 +75,11 @@ public class PackageScanTest {
         assertEquals(ScanAppInstallActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals(APP, scan.getStringExtra("package recerver data"));
 
-        ScanAppInstallActivity activity = Robolectric.buildActivity(ScanAppInstallActivity.class, scan).setup().get();
+        ActivityController<ScanAppInstallActivity> controller = Robolectric.buildActivity(ScanAppInstallActivity.class, scan).setup();
         AntivirusTest.scanFor(1);
-        assertEquals(1, activity.mAntivirusScanView.virusApps.size());
+        assertEquals(1, controller.get().mAntivirusScanView.virusApps.size());
+        // A dialog that the system recreates shows the same app.
+        ScanAppInstallActivity activity = controller.recreate().get();
         DialogAppInfor dialog = (DialogAppInfor) activity.getSupportFragmentManager().findFragmentByTag(DialogAppInfor.class.getName());
         assertEquals(APP, dialog.tvAppName.getText().toString());
         assertEquals("1.0", dialog.tvVersion.getText().toString());
@@ -141,8 +144,9 @@ public class PackageScanTest {
         AntivirusTest.click(dialog.tvAction2);
         assertEquals(JunkFileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        activity = Robolectric.buildActivity(ScanAppUninstallActivity.class, scan).setup().get();
+        activity = Robolectric.buildActivity(ScanAppUninstallActivity.class, scan).setup().recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         AntivirusTest.click(((DialogSelection) activity.getSupportFragmentManager().findFragmentByTag(DialogSelection.class.getName())).tvAction1);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());

@@ -126,6 +126,8 @@ public class PhoneBoostActivityTest {
         assertEquals(1, service.state);
 
         shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        // The overlay steps through the selected app only, not the whitelisted one.
+        assertEquals("Hibernating com.example.game", service.deepboostWindow.mPowerScanView.tvContent.getText().toString());
         Intent main = shadowOf(boost).getNextStartedActivity();
         assertEquals(5, main.getIntExtra("data open result screen", 0));
         assertEquals("package:com.example.game", shadowOf(boost).getNextStartedActivity().getDataString());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -50,6 +51,7 @@ public class SmartChargerTest {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         ContentResolver.setMasterSyncAutomatically(true);
+        BluetoothAdapter.getDefaultAdapter().enable();
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         ShadowLooper.idleMainLooper();
         Intent boost = shadowOf(app).getNextStartedActivity();
@@ -66,8 +68,10 @@ public class SmartChargerTest {
         assertEquals(ResultAcitvityFastCharge.class.getName(), result.getComponent().getClassName());
         assertEquals(Feature.Type.SMART_CHARGE.id, result.getIntExtra("data open result screen", 0));
         assertTrue(activity.isFinishing());
-        // "recharger wifi" and "recharger syncchonized" are off, so both are switched off.
+        // "recharger wifi", "recharger bluetooth" and "recharger syncchonized" are off, so all three
+        // are switched off.
         assertFalse(wifi.isWifiEnabled());
+        assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
         assertFalse(ContentResolver.getMasterSyncAutomatically());
     }
 }
