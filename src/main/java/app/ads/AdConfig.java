@@ -49,16 +49,16 @@ public class AdConfig {
     }
 
     /**
-     * The network for the next request (a b.g.b.g_2 code), drawn in proportion to rate_admob and
+     * The network for the next request (an AdNetwork code), drawn in proportion to rate_admob and
      * rate_fb; AdMob when neither rate is set.
      */
     public int getAdRate() {
         int admob = preferences.getInt("rate_admob", 0);
         int fb = preferences.getInt("rate_fb", 0);
         if (admob + fb <= 0) {
-            return b.g.b.g_2.ADMOB;
+            return AdNetwork.ADMOB;
         }
-        return new Random().nextInt(admob + fb) < admob ? b.g.b.g_2.ADMOB : b.g.b.g_2.FACEBOOK;
+        return new Random().nextInt(admob + fb) < admob ? AdNetwork.ADMOB : AdNetwork.FACEBOOK;
     }
 
     public String getAdMobInterstitialId() {

@@ -117,7 +117,7 @@ public class AdManager {
             config.editor.commit();
         }
         initAdServices();
-        switch (b.g.b.g_2.i(config.getAdRate())){
+        switch (AdNetwork.indexOf(config.getAdRate())){
             case 0: {//admob
                     if(!config.getAdMobInterstitialId().equals("")) {
                         AdMobManager admob = adMobManager;
@@ -187,7 +187,7 @@ public class AdManager {
         if(config.isAdsRemoved() || !config.isAdsEnabled())
             return;
         initAdServices();
-        switch (b.g.b.g_2.i(config.getAdRate())){
+        switch (AdNetwork.indexOf(config.getAdRate())){
             case 0: {//admob
                     if(!conf.adMobId.equals("")) {
                         AdMobManager admob = adMobManager;

@@ -124,7 +124,7 @@ public final class RemoteConfigListener implements e.f.b.a.k.d_2 {
                         Log.d("ads", "key = " + key + ":" + json.getString(key));
                         // These steps run after every key that parsed, known or not, so isInit and
                         // old_date are rewritten once per key.
-                        b.g.b.g_2.l();
+                        AdNetwork.codes();
                         prefs.editor.putBoolean("isInit", true);
                         prefs.editor.commit();
                         // Field 5 is Calendar.DAY_OF_MONTH, so only the day (1 to 31) is kept,

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import app.mdh.cleanner.screen.antivirus.AntivirusActivity;
+import app.util.PermissionFlags;
 
 import java.util.concurrent.Callable;
 
@@ -19,12 +20,12 @@ public final class AntivirusLauncher implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         Activity activity2 = this.activity;
-        b.u.a_2.N(true);
-        b.u.a_2.O(true);
+        PermissionFlags.setStorageScanUsed(true);
+        PermissionFlags.setStorageGranted(true);
         // The overlay check runs only on API 23 and above, where canDrawOverlays exists. The
         // antivirus screen starts whatever the outcome.
-        if (!b.u.a_2.A() && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity2)) {
-            b.u.a_2.M(true);
+        if (!PermissionFlags.isPromptAsked() && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity2)) {
+            PermissionFlags.setPromptAsked(true);
         }
         activity2.startActivity(new Intent(activity2, AntivirusActivity.class));
         return null;

@@ -1,5 +1,7 @@
 package app.ui.permissions;
 
+import app.util.PermissionFlags;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -11,7 +13,7 @@ public final class GrantWriteSettingsTask implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         int i = PermissionActivity.defaultFlag;
-        b.u.a_2.M(true);
+        PermissionFlags.setPromptAsked(true);
         return null;
     }
 }

@@ -8,6 +8,7 @@ import android.provider.Settings;
 import app.mdh.cleanner.screen.junkfile.JunkFileActivity;
 
 import app.ui.feature.Feature;
+import app.util.PermissionFlags;
 
 import java.util.concurrent.Callable;
 
@@ -24,12 +25,12 @@ public final class JunkFileFlow implements Callable {
     public final Object call() {
         Context context2 = this.context;
         Feature.Type feature = this.featureType;
-        b.u.a_2.N(true);
-        b.u.a_2.O(true);
+        PermissionFlags.setStorageScanUsed(true);
+        PermissionFlags.setStorageGranted(true);
         // The overlay check runs only on API 23 and above, where canDrawOverlays exists.
         // JunkFileActivity starts in every case.
-        if (b.u.a_2.c(feature) && !b.u.a_2.A() && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context2)) {
-            b.u.a_2.M(true);
+        if (PermissionFlags.isFeatureAvailable(feature) && !PermissionFlags.isPromptAsked() && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context2)) {
+            PermissionFlags.setPromptAsked(true);
         }
         context2.startActivity(new Intent(context2, JunkFileActivity.class));
         return null;

@@ -32,6 +32,7 @@ import app.mdh.cleanner.screen.smartCharger.SmartChargerActivity;
 import app.ui.feature.Feature;
 import app.ui.listener.PrefSwitchListener;
 import app.util.AppUtils;
+import app.util.PermissionFlags;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -135,8 +136,8 @@ public class PermissionActivity extends AppCompatActivity {
             case 11:
                 // When this check passes, a guide screen opens instead of the listener access
                 // request.
-                if (b.u.a_2.x(feature)) {
-                    b.u.a_2.L(true);
+                if (PermissionFlags.shouldShowNotificationGuide(feature)) {
+                    PermissionFlags.setNotificationGuideShown(true);
                     this.startActivity(new Intent(this, NotificationCleanGuildActivity.class));
                     return;
                 }

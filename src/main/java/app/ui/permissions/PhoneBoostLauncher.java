@@ -5,6 +5,7 @@ import android.content.Intent;
 import app.mdh.cleanner.screen.phoneboost.PhoneBoostActivity;
 
 import app.ui.feature.Feature;
+import app.util.PermissionFlags;
 
 import java.util.concurrent.Callable;
 
@@ -26,7 +27,7 @@ public final class PhoneBoostLauncher implements Callable {
         Feature.Type feature = this.featureType;
         // When this passes, the boost screen opens with the feature as its extra. Otherwise the
         // result screen opens straight away.
-        if (b.u.a_2.c(feature)) {
+        if (PermissionFlags.isFeatureAvailable(feature)) {
             Intent intent = new Intent(permissionActivity, PhoneBoostActivity.class);
             intent.putExtra("data open boost screen", feature);
             permissionActivity.startActivity(intent);

@@ -3,6 +3,7 @@ package app.ui.permissions;
 import android.content.Intent;
 
 import app.mdh.cleanner.lock.activities.main.SplashLockActivity;
+import app.util.PermissionFlags;
 
 import java.util.concurrent.Callable;
 
@@ -18,7 +19,7 @@ public final class SplashLockFlow implements Callable {
         PermissionActivity permissionActivity = this.activity;
         // Storage request failures are swallowed, so the lock screen starts either way. Asking for
         // storage replaces the queued actions with GrantWriteSettingsTask.
-        if (!b.u.a_2.A()) {
+        if (!PermissionFlags.isPromptAsked()) {
             try {
                 permissionActivity.requestStoragePermission(GrantWriteSettingsTask.INSTANCE);
             } catch (Exception unused) {

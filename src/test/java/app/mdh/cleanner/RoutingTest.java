@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 
-/** Issue 3: routing behind the permission gates, the result screens and the language setting. */
+/** Routing behind the permission gates, the result screens and the language setting. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutingTest {
     private MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 9: the app manager with user and system apps that the test installs. */
+/** The app manager with user and system apps that the test installs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerTest {
     private void install(String name, int flags, boolean launchable) throws Exception {

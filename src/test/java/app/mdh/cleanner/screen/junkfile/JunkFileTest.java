@@ -38,7 +38,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Issue 4: junk files and deep clean, on files made in the emulated external storage. */
+/** Junk files and deep clean, on files made in the emulated external storage. */
 @RunWith(RobolectricTestRunner.class)
 public class JunkFileTest {
     private final File root = Environment.getExternalStorageDirectory();
