@@ -15,7 +15,6 @@ public final class AppNameComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         AppItem info = (AppItem) obj;
         AppItem info2 = (AppItem) obj2;
-        int order = InstalledAppsTask.DEFAULT_ORDER;
-        return (info).label().compareToIgnoreCase((info2).label());
+        return info.label().compareToIgnoreCase(info2.label());
     }
 }

@@ -70,7 +70,7 @@ public class ChargingSaverTask extends AsyncTask<Void, Integer, Void> {
             if (!AppPrefs.isPrefEnabled("recharger brightness")) {
                 // Before API 23 no check is made. From 23 the app must be allowed to write system
                 // settings, or brightness is left alone.
-                if (Build.VERSION.SDK_INT >= 23 ? Settings.System.canWrite(this.context) : true) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Settings.System.canWrite(this.context) : true) {
                     Settings.System.putInt(this.context.getContentResolver(), "screen_brightness_mode", 1);
                 }
             }

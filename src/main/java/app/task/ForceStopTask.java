@@ -3,11 +3,14 @@ package app.task;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -62,35 +65,38 @@ public class ForceStopTask extends AsyncTask<Void, AppItem, Void> {
         if (service != null) {
             // The overlay receives the selected items that are opened below.
             List<AppItem> selectedApps = AppUtils.selectedApps(this.apps);
-            DeepboostWindowmanager windowManager2 = service.deepboostWindow;
-            if (windowManager2 != null) {
-                WindowManager windowManager = windowManager2.windowManager;
+            DeepboostWindowmanager boostWindow = service.deepboostWindow;
+            if (boostWindow != null) {
+                WindowManager windowManager = boostWindow.windowManager;
 
-                View windowView = windowManager2.rootView;
-                int type = Build.VERSION.SDK_INT >= 26 ? 2038 : 2010;
-                int height = ((WindowManager) windowManager2.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
+                View windowView = boostWindow.rootView;
+                int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+                int height = ((WindowManager) boostWindow.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
                 // Spans the display height plus the status bar. The navigation bar height and 100
                 // px are added below.
-                int position = AppUtils.getStatusBarHeight(windowManager2.context, true) + height;
-                Resources res = windowManager2.context.getResources();
+                int position = AppUtils.getStatusBarHeight(boostWindow.context, true) + height;
+                Resources res = boostWindow.context.getResources();
                 int navBarHeight = 0;
                 // Without hardware back and home keys the screen shows a navigation bar
-                if ((!(KeyCharacterMap.deviceHasKey(4) && KeyCharacterMap.deviceHasKey(3)) ? 1 : null) != null) {
+                if (!(KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK) && KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_HOME))) {
                     int resourceId = res.getIdentifier("navigation_bar_height", "dimen", "android");
                     if (resourceId > 0) {
                         navBarHeight = res.getDimensionPixelSize(resourceId);
                     }
                 }
-                WindowManager.LayoutParams mParams = new WindowManager.LayoutParams(-1, position + navBarHeight + 100, type, -2013265128, -3);
+                WindowManager.LayoutParams mParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, position + navBarHeight + 100, type,
+                        WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
+                                | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                                | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 
-                mParams.gravity = 48;
+                mParams.gravity = Gravity.TOP;
 
                 // Runs on every execute. The root view must not already be attached, or
                 // WindowManager throws.
                 windowManager.addView(windowView, mParams);
-                windowManager2.mPowerScanView.setAlpha(1.0f);
-                windowManager2.mPowerScanView.setVisibility(0);
-                windowManager2.mPowerScanView.startScan(selectedApps, 1000L, new PowerScanCallback(windowManager2));
+                boostWindow.mPowerScanView.setAlpha(1.0f);
+                boostWindow.mPowerScanView.setVisibility(View.VISIBLE);
+                boostWindow.mPowerScanView.startScan(selectedApps, 1000L, new PowerScanCallback(boostWindow));
 
             }
 

@@ -11,7 +11,7 @@ public class ReturnToMainRunnable implements Runnable {
      */
     public void run() {
         Intent main = new Intent(task.context, MainActivity.class);
-        main.addFlags(276922368);
+        main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         main.putExtra("data open result screen", 5);
         task.context.startActivity(main);
     }

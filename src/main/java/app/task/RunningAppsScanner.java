@@ -47,7 +47,7 @@ public class RunningAppsScanner extends AsyncTask<Void, AppItem, List<AppItem>> 
         int MAX = 0;
         List<AppItem> processesList = new ArrayList<>();
         // API 21 and below read the running process list directly.
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             for (ActivityManager.RunningAppProcessInfo appProcessInfo : runningProcesses) {
                 try {
                     // Without a package manager nothing can be resolved, so the loop stops.
@@ -72,8 +72,7 @@ public class RunningAppsScanner extends AsyncTask<Void, AppItem, List<AppItem>> 
                             }
                             if (appItem.applicationInfo == null) {
                                 try {
-                                    AppItem appItem2 = appItem;
-                                    appItem2.applicationInfo = appItem2.packageManager.getApplicationInfo(appItem2.processInfo.processName, 128);
+                                    appItem.applicationInfo = appItem.packageManager.getApplicationInfo(appItem.processInfo.processName, PackageManager.GET_META_DATA);
                                 } catch (Exception e2) {
                                 }
 
@@ -114,7 +113,7 @@ public class RunningAppsScanner extends AsyncTask<Void, AppItem, List<AppItem>> 
         }
 
 
-        else if (Build.VERSION.SDK_INT >= 26) {
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // API 26 and above take the apps from usage stats for the last 60 seconds.
             UsageStatsManager usageStatsManager = (UsageStatsManager) this.context.getSystemService(Context.USAGE_STATS_SERVICE);
             long mills = System.currentTimeMillis();
@@ -136,7 +135,7 @@ public class RunningAppsScanner extends AsyncTask<Void, AppItem, List<AppItem>> 
 
                         ApplicationInfo applicationInfo = this.packageManager.getApplicationInfo(packageInfo.packageName, 0);
                         if (applicationInfo != null && !packageInfo.packageName.contains(this.context.getPackageName())
-                                && (129 & applicationInfo.flags) == 0) {
+                                && ((ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) & applicationInfo.flags) == 0) {
 
                             // This route measures no memory, so totalMemory and packageAppMemory
                             // are not set here.
@@ -175,22 +174,22 @@ public class RunningAppsScanner extends AsyncTask<Void, AppItem, List<AppItem>> 
                     if (packageInfo != null) {
                         ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageInfo.packageName, 0);
                         if (applicationInfo != null && !packageInfo.packageName.contains(this.context.getPackageName())
-                                && (129 & applicationInfo.flags) == 0) {
+                                && ((ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) & applicationInfo.flags) == 0) {
 
-                            AppItem appItem2 = new AppItem(this.context, applicationInfo);
+                            AppItem appItem = new AppItem(this.context, applicationInfo);
                             if (AppUtils.isWhitelisted(packageInfo.packageName)) {
-                                appItem2.selected = false;
+                                appItem.selected = false;
                             } else {
-                                appItem2.selected = true;
+                                appItem.selected = true;
                             }
-                            boolean hasAppInfo = appItem2.applicationInfo != null;
+                            boolean hasAppInfo = appItem.applicationInfo != null;
 
 
                             if (hasAppInfo) {
                                 try {
                                     MAX = 0;
                                     for (Debug.MemoryInfo memoryInfo : activityManager.getProcessMemoryInfo(new int[]{serviceInfo.pid})) {
-                                        appItem2.packageAppMemory = memoryInfo.getTotalPss() * 1024;
+                                        appItem.packageAppMemory = memoryInfo.getTotalPss() * 1024;
                                         if (!measuredPids.contains(serviceInfo.pid)) {
                                             this.totalMemory += memoryInfo.getTotalPss() * 1024;
                                         }
@@ -201,8 +200,8 @@ public class RunningAppsScanner extends AsyncTask<Void, AppItem, List<AppItem>> 
                                     measuredPids.add(serviceInfo.pid);
                                     if (MAX > 0) {
                                         Thread.sleep((long) SLEEP_MS);
-                                        processesList.add(appItem2);
-                                        publishProgress(new AppItem[]{appItem2});
+                                        processesList.add(appItem);
+                                        publishProgress(new AppItem[]{appItem});
                                     }
                                 } catch (Exception e9) {
                                 }
@@ -218,7 +217,7 @@ public class RunningAppsScanner extends AsyncTask<Void, AppItem, List<AppItem>> 
 
         // Below API 26 the items collapse to one per package, keeping the one with the most memory.
         // HashMap gives the result no defined order.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Map deduplicateMap = new HashMap();
             List unitProcesses = processesList;
             Iterator it = unitProcesses.iterator();

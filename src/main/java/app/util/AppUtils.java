@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Process;
@@ -167,16 +168,12 @@ public class AppUtils {
 
     public static void setTransparentBars(FragmentActivity activity) {
         Window window = activity.getWindow();
-        // Colour 0 is fully transparent.
-        window.setNavigationBarColor(0);
-        // LAYOUT_STABLE | LAYOUT_FULLSCREEN
-        window.getDecorView().setSystemUiVisibility(1280);
-        Window window2 = ((AppCompatActivity) activity).getWindow();
-        WindowManager.LayoutParams attributes = window2.getAttributes();
-        // clear FLAG_TRANSLUCENT_STATUS
-        attributes.flags &= -67108865;
-        window2.setAttributes(attributes);
-        window.setStatusBarColor(0);
+        window.setNavigationBarColor(Color.TRANSPARENT);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+        window.setAttributes(attributes);
+        window.setStatusBarColor(Color.TRANSPARENT);
     }
 
     public static int getStatusBarHeight(Context context) {

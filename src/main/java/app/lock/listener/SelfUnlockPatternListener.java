@@ -34,8 +34,7 @@ public class SelfUnlockPatternListener implements PatternObserver.OnPatternListe
                 Intent intent = new Intent(activity, MainLockActivity.class);
                 activity.startActivity(intent);
             } else if (activity.actionFrom.equals("lock_from_finish")) {
-                GestureSelfUnlockLockActivity selfUnlockLockActivity = activity;
-                selfUnlockLockActivity.lockInfoManager.setUnlockState(selfUnlockLockActivity.pkgName, false);
+                activity.lockInfoManager.setUnlockState(activity.pkgName, false);
             } else if (activity.actionFrom.equals("lock_from_setting")) {
                 activity.startActivity(new Intent(activity, LockSettingLockActivity.class));
             } else {
@@ -43,15 +42,13 @@ public class SelfUnlockPatternListener implements PatternObserver.OnPatternListe
                 if (!activity.actionFrom.equals("lock_from_unlock")) {
                     return;
                 }
-                GestureSelfUnlockLockActivity selfUnlockLockActivity2 = activity;
                 // mark the package as unlocked in the database
                 ContentValues values = new ContentValues();
                 values.put("isSetUnLock", Boolean.TRUE);
                 // Updates every CommLockInfo row whose packageName equals pkgName; there may be
                 // none.
-                DataSupport.updateAll(CommLockInfo.class, values, "packageName = ?", selfUnlockLockActivity2.pkgName);
-                GestureSelfUnlockLockActivity selfUnlockLockActivity3 = activity;
-                selfUnlockLockActivity3.lockInfoManager.setUnlockState(selfUnlockLockActivity3.pkgName, false);
+                DataSupport.updateAll(CommLockInfo.class, values, "packageName = ?", activity.pkgName);
+                activity.lockInfoManager.setUnlockState(activity.pkgName, false);
                 // Tells listeners registered for this action that the app was unlocked.
                 Intent intent = new Intent("finish_unlock_this_app");
                 activity.sendBroadcast(intent);

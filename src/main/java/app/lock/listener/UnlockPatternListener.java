@@ -40,10 +40,9 @@ public class UnlockPatternListener implements PatternObserver.OnPatternListener 
                 SharedPreferences.Editor editor = spUtil.preferences.edit();
                 editor.putLong("lock_curr_milliseconds", currentTimeMillis);
                 editor.apply();
-                SpUtil spUtil1 = SpUtil.getInstance();
-                SharedPreferences.Editor editor2 = spUtil1.preferences.edit();
-                editor2.putString("last_load_package_name", activity.pkgName);
-                editor2.apply();
+                SharedPreferences.Editor packageEditor = SpUtil.getInstance().preferences.edit();
+                packageEditor.putString("last_load_package_name", activity.pkgName);
+                packageEditor.apply();
                 // Sends the same time and package to listeners registered for UNLOCK_ACTION.
                 Intent intent = new Intent("UNLOCK_ACTION");
                 intent.putExtra(

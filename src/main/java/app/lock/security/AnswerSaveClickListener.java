@@ -101,8 +101,8 @@ public final class AnswerSaveClickListener implements View.OnClickListener {
                 activity.answerInput.setText("");
             }
         } else if (mode == SecuritySettingActivity.Mode.FIRST_SETUP) {
-            String encodedAnswer2 = AppUtils.encode(answer);
-            AppPrefs.preferences.edit().putString("answer secutiry question", encodedAnswer2).apply();
+            String encodedAnswer = AppUtils.encode(answer);
+            AppPrefs.preferences.edit().putString("answer secutiry question", encodedAnswer).apply();
             Toast.makeText(activity, activity.getString(R.string.password_answer_set_toast), Toast.LENGTH_LONG).show();
             // In first setup, completeFirstSetup takes over instead of simply finishing the
             // screen.

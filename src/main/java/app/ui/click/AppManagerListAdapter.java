@@ -122,7 +122,7 @@ public class AppManagerListAdapter extends AnimatedExpandableListView.AnimatedAd
                 if (screen.activity.groups.get(groupPosition).apps.get(childPosition).packageName != null) {
                     Intent intent = new Intent();
                     // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.parse("package:"
                             + screen.activity.groups.get(groupPosition).apps.get(childPosition).packageName));

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
@@ -67,12 +68,11 @@ public final class GameBoostClickListener implements View.OnClickListener {
                 animIcon.a.f = 300;
                 animIcon.b();
 
-                // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5 spins the rocket around its
-                // own centre.
-                RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+                // Pivots at half its own size, so the rocket spins around its own centre.
+                RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 rotateAnimation.setDuration(300L);
                 rotateAnimation.setFillAfter(true);
-                rotateAnimation.setRepeatCount(-1); // repeat indefinitely
+                rotateAnimation.setRepeatCount(Animation.INFINITE);
                 rotateAnimation.setInterpolator(new LinearInterpolator());
 
                 activity.imRocketBoost.startAnimation(rotateAnimation);

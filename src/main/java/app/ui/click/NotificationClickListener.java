@@ -38,7 +38,7 @@ public final class NotificationClickListener implements View.OnClickListener {
                 PendingIntent pendingIntent = notification.statusBarNotification.getNotification().contentIntent;
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, passed as fill-in to the
                 // PendingIntent's own intent.
-                Intent intent = new Intent().addFlags(268435456);
+                Intent intent = new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (pendingIntent != null) {
                     try {
                         // A cancelled PendingIntent throws here, and the error is only logged.

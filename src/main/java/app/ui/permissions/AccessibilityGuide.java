@@ -15,10 +15,9 @@ public final class AccessibilityGuide implements DialogAskPermission.PermissionA
 
     @Override // app.mdh.cleanner.dialog.DialogAskPermission.PermissionActionListener
     public final void onConfirm() {
-        Activity activity2 = this.activity;
         // Started without a request code, so no onActivityResult call follows and no queued action
         // runs from it. The guide is shown next.
-        activity2.startActivity(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
-        GuildPermissionActivity.showGuide(activity2, "android.settings.ACCESSIBILITY_SETTINGS");
+        activity.startActivity(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
+        GuildPermissionActivity.showGuide(activity, "android.settings.ACCESSIBILITY_SETTINGS");
     }
 }

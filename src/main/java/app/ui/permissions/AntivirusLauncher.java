@@ -19,15 +19,14 @@ public final class AntivirusLauncher implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        Activity activity2 = this.activity;
         PermissionFlags.setStorageScanUsed(true);
         PermissionFlags.setStorageGranted(true);
         // The overlay check runs only on API 23 and above, where canDrawOverlays exists. The
         // antivirus screen starts whatever the outcome.
-        if (!PermissionFlags.isPromptAsked() && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity2)) {
+        if (!PermissionFlags.isPromptAsked() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
             PermissionFlags.setPromptAsked(true);
         }
-        activity2.startActivity(new Intent(activity2, AntivirusActivity.class));
+        activity.startActivity(new Intent(activity, AntivirusActivity.class));
         return null;
     }
 }

@@ -23,16 +23,14 @@ public final class JunkFileFlow implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        Context context2 = this.context;
-        Feature.Type feature = this.featureType;
         PermissionFlags.setStorageScanUsed(true);
         PermissionFlags.setStorageGranted(true);
         // The overlay check runs only on API 23 and above, where canDrawOverlays exists.
         // JunkFileActivity starts in every case.
-        if (PermissionFlags.isFeatureAvailable(feature) && !PermissionFlags.isPromptAsked() && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context2)) {
+        if (PermissionFlags.isFeatureAvailable(featureType) && !PermissionFlags.isPromptAsked() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
             PermissionFlags.setPromptAsked(true);
         }
-        context2.startActivity(new Intent(context2, JunkFileActivity.class));
+        context.startActivity(new Intent(context, JunkFileActivity.class));
         return null;
     }
 }

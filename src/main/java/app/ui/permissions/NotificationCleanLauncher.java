@@ -18,12 +18,11 @@ public final class NotificationCleanLauncher implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        Activity activity2 = this.activity;
         NotificationListener notificationListener = NotificationListener.instance;
         // The settings screen opens both when no listener instance exists and when its list is
         // empty. Only a non-empty list opens the clean screen.
-        Intent intent = notificationListener != null ? notificationListener.notifications.isEmpty() ? new Intent(activity2, NotificationCleanSettingActivity.class) : new Intent(activity2, NotificationCleanActivity.class) : new Intent(activity2, NotificationCleanSettingActivity.class);
-        activity2.startActivity(intent);
+        Intent intent = notificationListener != null ? notificationListener.notifications.isEmpty() ? new Intent(activity, NotificationCleanSettingActivity.class) : new Intent(activity, NotificationCleanActivity.class) : new Intent(activity, NotificationCleanSettingActivity.class);
+        activity.startActivity(intent);
         return null;
     }
 }

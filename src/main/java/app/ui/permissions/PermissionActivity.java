@@ -101,7 +101,7 @@ public class PermissionActivity extends AppCompatActivity {
             case 6:
                 try {
                     // Below API 23, overlay counts as granted.
-                    boolean overlayGranted = Build.VERSION.SDK_INT >= 23 ? Settings.canDrawOverlays(this) : true;
+                    boolean overlayGranted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Settings.canDrawOverlays(this) : true;
                     if (!overlayGranted) {
                         this.requestOverlayPermission(new UsageAccessChain(this));
                         return;
@@ -112,7 +112,7 @@ public class PermissionActivity extends AppCompatActivity {
                 return;
             case 7: {
                 boolean writeSettingsGranted = true;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     writeSettingsGranted = Settings.System.canWrite(this);
                 }
                 if (!writeSettingsGranted) {
@@ -152,8 +152,8 @@ public class PermissionActivity extends AppCompatActivity {
                 // FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TOP: an existing
                 // RemoveAdsActivity in the task comes forward and the activities above it are
                 // cleared.
-                intent.addFlags(268435456);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.startActivity(intent);
                 return;
             case 13:
@@ -204,7 +204,7 @@ public class PermissionActivity extends AppCompatActivity {
         this.pendingActions.clear();
         this.pendingActions.add(callable);
         // Below API 22 the check is skipped and the action runs immediately.
-        if (Build.VERSION.SDK_INT >= 22
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1
                 && !AppUtils.isNotificationListenerEnabled(this)) {
             DialogAskPermission.newInstance("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
                             new NotificationListenerGuide(this)).show(getSupportFragmentManager(),
@@ -219,7 +219,7 @@ public class PermissionActivity extends AppCompatActivity {
         this.pendingActions.add(callable);
         // 0 is PERMISSION_GRANTED. Both storage permissions must be held, otherwise both are
         // requested under code 111.
-        if (Build.VERSION.SDK_INT >= 23 && (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 111);
         } else {
             callable.call();
@@ -256,7 +256,7 @@ public class PermissionActivity extends AppCompatActivity {
         this.pendingActions.clear();
         this.pendingActions.add(callable);
         // Below API 23 the overlay check is skipped and the action runs at once.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             DialogAskPermission.newInstance("android.settings.action.MANAGE_OVERLAY_PERMISSION", new OverlayPermissionGuide(this)).show(getSupportFragmentManager(), DialogAskPermission.class.getName());
         } else {
             callable.call();
@@ -304,13 +304,13 @@ public class PermissionActivity extends AppCompatActivity {
                 granted = AppUtils.isUsageAccessGranted(this);
                 break;
             case 113:
-                granted = Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(this);
+                granted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this);
                 break;
             case 114:
                 granted = AppUtils.isNotificationListenerEnabled(this);
                 break;
             case 115:
-                granted = Build.VERSION.SDK_INT >= 23 && Settings.System.canWrite(this);
+                granted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.System.canWrite(this);
                 break;
         }
         if (granted) {

@@ -23,7 +23,7 @@ public final class SmartChargerFlow implements Callable {
         permissionActivity.pendingActions.clear();
         permissionActivity.pendingActions.add(smartChargerLauncher);
         // Below API 23 the check is skipped and the charger opens at once.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(permissionActivity)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(permissionActivity)) {
             DialogAskPermission.newInstance("android.settings.action.MANAGE_WRITE_SETTINGS", new WriteSettingsGuide(permissionActivity)).show(permissionActivity.getSupportFragmentManager(), DialogAskPermission.class.getName());
             return null;
         }

@@ -19,8 +19,7 @@ public final class SmartChargerLauncher implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        Activity activity2 = this.activity;
-        activity2.startActivity(new Intent(activity2, SmartChargerActivity.class));
+        activity.startActivity(new Intent(activity, SmartChargerActivity.class));
         return null;
     }
 }

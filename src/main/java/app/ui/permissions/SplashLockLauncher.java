@@ -20,8 +20,7 @@ public final class SplashLockLauncher implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        Activity activity2 = this.activity;
-        activity2.startActivity(new Intent(activity2, SplashLockActivity.class));
+        activity.startActivity(new Intent(activity, SplashLockActivity.class));
         return null;
     }
 }

@@ -92,8 +92,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                 } else if (extras.getBoolean("alarm battery save")) {
                     AppPrefs.setAlarmInterval(1800000L);
                     AppPrefs.scheduleAlarm(context, "alarm battery save", 1800000L);
-                    BatteryInfoTask infoTask1 = new BatteryInfoTask(context, "level", new BatteryLevelBelowNotifier(context));
-                    infoTask1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                    BatteryInfoTask infoTask = new BatteryInfoTask(context, "level", new BatteryLevelBelowNotifier(context));
+                    infoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } else if (extras.getBoolean("alarm junk file")) {
                     // The junk alarm takes its interval from AppUtils and leaves the stored alarm
                     // interval unchanged.

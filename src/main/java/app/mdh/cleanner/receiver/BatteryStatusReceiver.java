@@ -102,10 +102,10 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
                 // activity from a non-activity context.
                 Service service = ServiceManager.instance;
                 if (service != null) {
-                    Intent intent1 = new Intent(service, SmartChargerBoostActivity.class);
-                    intent1.putExtra("isShowAds", false);
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    service.startActivity(intent1);
+                    Intent boostIntent = new Intent(service, SmartChargerBoostActivity.class);
+                    boostIntent.putExtra("isShowAds", false);
+                    boostIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    service.startActivity(boostIntent);
                 }
             }
         } else if (action.equals(Intent.ACTION_POWER_DISCONNECTED)) {

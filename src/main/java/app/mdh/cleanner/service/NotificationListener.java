@@ -7,6 +7,7 @@ import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.IBinder;
@@ -47,7 +48,7 @@ public class NotificationListener extends NotificationListenerService {
     public String currentPackage = "";
     public static NotificationListener instance;
     public List<NotificationInfo> notifications = new ArrayList<>();
-    public android.content.pm.PackageManager packageManager;
+    public PackageManager packageManager;
 
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
@@ -89,7 +90,7 @@ public class NotificationListener extends NotificationListenerService {
                     CharSequence content = (CharSequence) sbn.getNotification().extras.get("android.text");
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     NotificationCompat.Builder mBuilder;
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         String description = "message";
                         int importance = 3;
                         // This runs for every hidden notification; creating a channel with an
@@ -163,7 +164,7 @@ public class NotificationListener extends NotificationListenerService {
                 NotificationListener listener = NotificationListener.this;
                 long currentTimeMillis = System.currentTimeMillis();
                 long beginTime = currentTimeMillis - 10000L;
-                UsageStatsManager usageStatsManager = Build.VERSION.SDK_INT >= 22
+                UsageStatsManager usageStatsManager = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1
                         ? (UsageStatsManager) listener.getSystemService(Context.USAGE_STATS_SERVICE) : null;
                 if (usageStatsManager == null) {
                     return;
@@ -221,11 +222,9 @@ public class NotificationListener extends NotificationListenerService {
             for (StatusBarNotification sbNotification : eventNotifications) {
                 cancelNotification(sbNotification.getKey());
                 try {
-                    android.content.pm.PackageManager packageManager = this.packageManager;
-                    String appName = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(sbNotification.getPackageName(), 128));
-                    android.content.pm.PackageManager packageManager2 = this.packageManager;
-                    tmpNotifications.add(new NotificationInfo(appName, packageManager2.getApplicationIcon(packageManager2.getApplicationInfo(sbNotification.getPackageName(), 128)), sbNotification));
-                } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                    String appName = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(sbNotification.getPackageName(), PackageManager.GET_META_DATA));
+                    tmpNotifications.add(new NotificationInfo(appName, packageManager.getApplicationIcon(packageManager.getApplicationInfo(sbNotification.getPackageName(), PackageManager.GET_META_DATA)), sbNotification));
+                } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
             }

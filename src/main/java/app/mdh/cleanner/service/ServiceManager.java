@@ -170,25 +170,25 @@ public class ServiceManager extends Service {
             NotificationChannel mChannel;
             this.shouldRestart = false;
             instance = this;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 name = getString(R.string.app_name);
                 this.notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 mChannel = new NotificationChannel("1000", name, 4);
                 this.notificationManager.createNotificationChannel(mChannel);
             }
             Intent junkCleanShortcut = new Intent(this, JunkFileActivity.class);
-            junkCleanShortcut.setFlags(268435456);
+            junkCleanShortcut.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             junkCleanShortcut.setAction("LOCATION_SHORTCUT");
             Intent antivirusShortcut = new Intent(this, AntivirusActivity.class);
-            antivirusShortcut.setFlags(268435456);
+            antivirusShortcut.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             antivirusShortcut.setAction("LOCATION_SHORTCUT");
             // This MainActivity is a different class from the one goMainApp opens.
             Intent deepCleanShortcut = new Intent(this, app.mdh.cleanner.MainActivity.class);
-            deepCleanShortcut.setFlags(268435456);
+            deepCleanShortcut.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             deepCleanShortcut.setAction("LOCATION_SHORTCUT");
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 ShortcutManager shortcutManager = (ShortcutManager) getSystemService(ShortcutManager.class);
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     // setDynamicShortcuts replaces the whole dynamic set with these three fixed
                     // ids on each setup.
                     shortcutManager.setDynamicShortcuts(Arrays.asList(new ShortcutInfo[]{new ShortcutInfo.Builder(this, "shortcut_junk_clean").setShortLabel(getString(R.string.junk_files)).setLongLabel(getString(R.string.junk_files)).setIcon(Icon.createWithResource(this, R.drawable.ic_sc_junkclean)).setIntent(junkCleanShortcut).build(), new ShortcutInfo.Builder(this, "shortcut_antivirus").setShortLabel(getString(R.string.antivirus)).setLongLabel(getString(R.string.antivirus)).setIcon(Icon.createWithResource(this, R.drawable.ic_sc_antivirus)).setIntent(antivirusShortcut).build(), new ShortcutInfo.Builder(this, "shortcut_deepclean").setShortLabel(getString(R.string.deep_clean)).setLongLabel(getString(R.string.deep_clean)).setIcon(Icon.createWithResource(this, R.drawable.ic_sc_deepclean)).setIntent(deepCleanShortcut).build()}));
@@ -298,7 +298,7 @@ public class ServiceManager extends Service {
                 break;
         }
         Intent home = new Intent(this, MainActivity.class);
-        home.addFlags(335544320);
+        home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (function != null) {
             home.putExtra("data open function", function.id);
         }
@@ -315,7 +315,7 @@ public class ServiceManager extends Service {
             // The channel of a foreground notification cannot be deleted, so foreground state ends
             // first.
             stopForeground(true);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.notificationManager.deleteNotificationChannel("1000");
             }
             this.notificationManager.cancel(1000);

@@ -69,7 +69,7 @@ public class LockService extends Service {
         lastUnlockApp = preferences.getString(SpUtil.LAST_LOAD_PACKAGE_NAME, null);
         IntentFilter filter = new IntentFilter("UNLOCK_ACTION");
         filter.addAction(Intent.ACTION_SCREEN_OFF);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);

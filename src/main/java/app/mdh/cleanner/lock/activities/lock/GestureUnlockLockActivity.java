@@ -86,7 +86,7 @@ public class GestureUnlockLockActivity extends AppCompatActivity {
         });
 
         IntentFilter filter = new IntentFilter("finish_unlock_this_app");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(finishReceiver, filter);
