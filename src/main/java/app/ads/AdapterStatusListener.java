@@ -4,13 +4,17 @@ import android.util.Log;
 
 import app.mdh.cleanner.screen.splash.SplashActivity;
 
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 import java.util.Map;
 
 /**
  * Logs every adapter's status, then notifies the callback, which when non-null must be a
  * SplashActivity.ConfigLoadCallback.AdsInitCallback.
  */
-public class AdapterStatusListener implements e.f.b.a.a.w.c_2 {
+public class AdapterStatusListener implements OnInitializationCompleteListener {
 
     public final AdManager.InitCallback callback;
 
@@ -18,14 +22,14 @@ public class AdapterStatusListener implements e.f.b.a.a.w.c_2 {
         this.callback = initCallback;
     }
     @Override
-    public void a(e.f.b.a.a.w.b_2 statusInfo) {
-        Map<String, e.f.b.a.a.w.a_2> statusMap = statusInfo.a();
+    public void onInitializationComplete(InitializationStatus statusInfo) {
+        Map<String, AdapterStatus> statusMap = statusInfo.getAdapterStatusMap();
         for (String adapterClass : statusMap.keySet()) {
 
-            e.f.b.a.a.w.a_2 status = statusMap.get(adapterClass);
+            AdapterStatus status = statusMap.get(adapterClass);
             Log.d("ads", String.format(
                     "Adapter name: %s, Description: %s, Latency: %d",
-                    adapterClass, status.a(), status.b()));
+                    adapterClass, status.getDescription(), status.getLatency()));
         }
         if(callback != null)
             ((SplashActivity.ConfigLoadCallback.AdsInitCallback)callback).onAdsInitialized();

@@ -7,25 +7,24 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.ads.mediation.facebook.FacebookAdapter;
-
-import e.f.b.a.a.w.a_2;
-import e.f.b.a.a.w.b_2;
-import e.f.b.a.a.w.c_2;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class MobileAds {
     /** Reports each adapter's status to listener on the main thread, as the SDK does. */
-    public static void initialize(Context context, final c_2 listener) {
+    public static void initialize(Context context, final OnInitializationCompleteListener listener) {
         final long start = System.currentTimeMillis();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Map<String, a_2> statuses = new HashMap<>();
+                Map<String, AdapterStatus> statuses = new HashMap<>();
                 statuses.put(FacebookAdapter.class.getName(),
-                        new a_2("Not ready: no network", (int) (System.currentTimeMillis() - start)));
-                listener.a(new b_2(statuses));
+                        new AdapterStatus("Not ready: no network", (int) (System.currentTimeMillis() - start)));
+                listener.onInitializationComplete(new InitializationStatus(statuses));
             }
         });
     }
