@@ -15,6 +15,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.ads.mediation.facebook.FacebookAdapter;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -250,9 +251,7 @@ public class AdManager {
                         e.f.a.d.h.a_2.a = conf.isBanner;
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("native_banner", e.f.a.d.h.a_2.a);
-                        e.f.b.a.a.f_2.a_2 requestBuilder = new e.f.b.a.a.f_2.a_2();
-                        requestBuilder.a(FacebookAdapter.class, bundle);
-                        adLoader.a(new e.f.b.a.a.f_2(requestBuilder));
+                        adLoader.a(new AdRequest.Builder().addNetworkExtrasBundle(FacebookAdapter.class, bundle).build());
                     }
                 break;
             }

@@ -3,10 +3,9 @@ package app.ads;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-
-import e.f.b.a.a.f_2;
-import e.f.b.a.a.t.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import ui.screen.flow.advert.callback.AdFinishCallback;
 
@@ -22,11 +21,11 @@ public class AdMobManager {
     public boolean isLoading;
     // Set once interstitialAd holds a loaded ad that has not been shown yet.
     public boolean isReady;
-    public b_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public void loadInterstitial(Activity activity, String adUnitId, InterstitialLoadCallback loadCallback) {
         isLoading = true;
-        b_2.load(activity, adUnitId, new f_2(new f_2.a_2()), loadCallback);
+        InterstitialAd.load(activity, adUnitId, new AdRequest.Builder().build(), loadCallback);
     }
 
     /**
@@ -34,7 +33,7 @@ public class AdMobManager {
      * is loaded. After a close the next ad for adUnitId is preloaded.
      */
     public void showInterstitial(final Activity activity, final AdManager.AdCallback adCallback, final String adUnitId) {
-        final b_2 ad = interstitialAd;
+        final InterstitialAd ad = interstitialAd;
         if (ad == null) {
             if (adCallback != null) ((AdFinishCallback) adCallback).onAdFinished();
             return;

@@ -3,9 +3,9 @@ package app.ads;
 import android.app.Activity;
 import android.util.Log;
 
-import e.f.b.a.a.m;
-import e.f.b.a.a.t.b_2;
-import e.f.b.a.a.t.c_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import ui.screen.flow.advert.callback.AdFinishCallback;
 
@@ -13,7 +13,7 @@ import ui.screen.flow.advert.callback.AdFinishCallback;
  * Holds what one load request needs, so the result can update the manager and, when asked, show
  * the ad at once.
  */
-public class InterstitialLoadCallback extends c_2 {
+public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final AdMobManager manager;
     public final AdManager.DismissCallback loadCallback;
     public final boolean showAfterLoad;
@@ -30,7 +30,7 @@ public class InterstitialLoadCallback extends c_2 {
     }
 
     @Override
-    public void a(m loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Clearing both flags lets a new load start and keeps a failed load from counting as
         // showable.
         manager.isLoading = false;
@@ -43,9 +43,9 @@ public class InterstitialLoadCallback extends c_2 {
     }
 
     @Override
-    public void b(Object interstitialAd) {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         // The ad is stored before isReady is set.
-        manager.interstitialAd = (b_2) interstitialAd;
+        manager.interstitialAd = interstitialAd;
         manager.isLoading = false;
         manager.isReady = true;
         Log.v("ads", "Interstitial ad is loaded and ready to be displayed!");

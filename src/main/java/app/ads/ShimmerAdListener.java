@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import e.f.b.a.a.c_2;
-import e.f.b.a.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-public class ShimmerAdListener extends c_2 {
+public class ShimmerAdListener extends AdListener {
     public final ShimmerFrameLayout shimmerLayout;
 
     public ShimmerAdListener(AdMobManager manager, ShimmerFrameLayout shimmerLayout) {
         this.shimmerLayout = shimmerLayout;
     }
     @Override
-    public void c(m loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
     }

@@ -3,6 +3,8 @@ package e.f.b.a.a;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
+
 import e.f.b.a.g.a.IAdLoader;
 import e.f.b.a.g.a.lm;
 
@@ -13,7 +15,7 @@ public class e_2 {
         this.loader = loader;
     }
 
-    public void a(f_2 request) {
+    public void a(AdRequest request) {
         loader.load(request);
     }
 }

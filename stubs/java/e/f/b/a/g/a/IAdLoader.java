@@ -1,8 +1,8 @@
 // Stand-in for the Google Mobile Ads SDK's internal ad loader interface (what AdLoader calls).
 package e.f.b.a.g.a;
 
-import e.f.b.a.a.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 public interface IAdLoader {
-    void load(f_2 request);
+    void load(AdRequest request);
 }

@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import e.f.b.a.a.f_2;
-import e.f.b.a.a.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 public class ao {
     public final String adUnitId;
@@ -34,14 +34,14 @@ public class ao {
         final em listener = adListener;
         return new IAdLoader() {
             @Override
-            public void load(f_2 request) {
+            public void load(AdRequest request) {
                 if (listener == null) {
                     return;
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.a.c(new m(3, "No fill."));
+                        listener.a.onAdFailedToLoad(new LoadAdError(3, "No fill."));
                     }
                 });
             }

@@ -2,13 +2,13 @@
 // failed (obfuscated name): it loads nothing and calls nobody, like the SDK's.
 package e.f.b.a.g.a;
 
-import e.f.b.a.a.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 public class hq implements IAdLoader {
     public hq(iq emptyLoader) {
     }
 
     @Override
-    public void load(f_2 request) {
+    public void load(AdRequest request) {
     }
 }

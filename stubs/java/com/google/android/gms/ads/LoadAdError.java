@@ -1,11 +1,11 @@
-// Stand-in for the Google Mobile Ads SDK's LoadAdError (obfuscated name).
-package e.f.b.a.a;
+// Stand-in for the Google Mobile Ads SDK's LoadAdError.
+package com.google.android.gms.ads;
 
-public class m {
+public class LoadAdError {
     public final int code;
     public final String message;
 
-    public m(int code, String message) {
+    public LoadAdError(int code, String message) {
         this.code = code;
         this.message = message;
     }
