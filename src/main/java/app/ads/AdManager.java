@@ -15,11 +15,12 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.ads.mediation.facebook.FacebookAdapter;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import e.f.b.a.a.s;
 import e.f.b.a.g.a.ao;
 import e.f.b.a.g.a.em;
 import e.f.b.a.g.a.en;
@@ -224,9 +225,7 @@ public class AdManager {
                         } catch (RemoteException ex) {
                             e.f.b.a.c.a_2.T3("Failed to add google native ad listener", ex);
                         }
-                        s.a_2 videoOptionsBuilder = new s.a_2();
-                        videoOptionsBuilder.a = false;
-                        s videoOptions = new s(videoOptionsBuilder);
+                        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
                         try {
                             loaderBuilder.u3(new qt(4, false, -1, false, 1, new uq(videoOptions), false, 0));
                         } catch (RemoteException ex) {
@@ -238,20 +237,20 @@ public class AdManager {
                         } catch (RemoteException ex) {
                             e.f.b.a.c.a_2.T3("Failed to set AdListener.", ex);
                         }
-                        e.f.b.a.a.e_2 adLoader;
+                        AdLoader adLoader;
                         try {
-                            adLoader = new e.f.b.a.a.e_2(context, loaderBuilder.b(), lm.a);
+                            adLoader = new AdLoader(context, loaderBuilder.b(), lm.a);
                         } catch (RemoteException ex) {
                             e.f.b.a.c.a_2.I3("Failed to build AdLoader.", ex);
                             iq emptyLoader = new iq();
-                            adLoader = new e.f.b.a.a.e_2(context, new hq(emptyLoader), lm.a);
+                            adLoader = new AdLoader(context, new hq(emptyLoader), lm.a);
                         }
                         // The banner flag reaches the Facebook mediation adapter through the
                         // request extras.
                         e.f.a.d.h.a_2.a = conf.isBanner;
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("native_banner", e.f.a.d.h.a_2.a);
-                        adLoader.a(new AdRequest.Builder().addNetworkExtrasBundle(FacebookAdapter.class, bundle).build());
+                        adLoader.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(FacebookAdapter.class, bundle).build());
                     }
                 break;
             }

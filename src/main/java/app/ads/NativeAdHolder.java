@@ -8,16 +8,15 @@ import android.widget.TextView;
 import app.mdh.cleanner.R;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener;
 import com.google.android.gms.ads.nativead.NativeAdView;
-
-import e.f.b.a.a.a0.b_2;
-import e.f.b.a.a.a0.b_2.c_2;
 
 /**
  * Keeps the manager, views, config and activity passed in; all fields are final, so each holder
  * stays tied to one request and its container.
  */
-public class NativeAdHolder implements c_2 {
+public class NativeAdHolder implements OnNativeAdLoadedListener {
     public final AdMobManager manager;
     public final ShimmerFrameLayout shimmerLayout;
     public final NativeAdView adView;
@@ -37,7 +36,7 @@ public class NativeAdHolder implements c_2 {
 
     // Swaps the shimmer for the loaded ad: fills the ad view and puts it in the placeholder.
     @Override
-    public void a(b_2 nativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
         TextView headline = adView.findViewById(R.id.ad_headline);

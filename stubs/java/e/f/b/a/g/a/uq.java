@@ -1,9 +1,9 @@
 // Stand-in for the Google Mobile Ads SDK's internal VideoOptions parcel (obfuscated name).
 package e.f.b.a.g.a;
 
-import e.f.b.a.a.s;
+import com.google.android.gms.ads.VideoOptions;
 
 public class uq {
-    public uq(s videoOptions) {
+    public uq(VideoOptions videoOptions) {
     }
 }

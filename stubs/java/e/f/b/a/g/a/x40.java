@@ -2,12 +2,12 @@
 // (obfuscated name).
 package e.f.b.a.g.a;
 
-import e.f.b.a.a.a0.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public class x40 {
-    public final b_2.c_2 a;
+    public final NativeAd.OnNativeAdLoadedListener a;
 
-    public x40(b_2.c_2 listener) {
+    public x40(NativeAd.OnNativeAdLoadedListener listener) {
         a = listener;
     }
 }
