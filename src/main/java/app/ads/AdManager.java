@@ -20,19 +20,21 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.ads.AdClientFactory;
+import com.google.android.gms.internal.ads.AdClientRegistry;
+import com.google.android.gms.internal.ads.AdListenerWrapper;
+import com.google.android.gms.internal.ads.AdLoaderBuilderDelegate;
+import com.google.android.gms.internal.ads.AdLoaderBuilderTask;
+import com.google.android.gms.internal.ads.AdRequestParcelFactory;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.EmptyAdLoader;
+import com.google.android.gms.internal.ads.FallbackAdLoader;
+import com.google.android.gms.internal.ads.MediationAdapterCreator;
+import com.google.android.gms.internal.ads.NativeAdLoadedListenerWrapper;
+import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
+import com.google.android.gms.internal.ads.VideoOptionsParcel;
 
-import e.f.b.a.g.a.ao;
-import e.f.b.a.g.a.em;
-import e.f.b.a.g.a.en;
-import e.f.b.a.g.a.hn;
-import e.f.b.a.g.a.hq;
-import e.f.b.a.g.a.iq;
-import e.f.b.a.g.a.jn;
-import e.f.b.a.g.a.lm;
-import e.f.b.a.g.a.qt;
-import e.f.b.a.g.a.r10;
-import e.f.b.a.g.a.uq;
-import e.f.b.a.g.a.x40;
 import e.f.d.u.FirebaseFirestore;
 
 import java.util.ArrayList;
@@ -211,39 +213,41 @@ public class AdManager {
                         NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(conf.layoutId, null);
                         Context context = AdMobManager.appContext;
                         String adUnitId = conf.adMobId;
-                        e.f.b.a.c.a_2.i(context, "context cannot be null");
-                        hn clientFactory = jn.a.c;
-                        r10 adapterCreator = new r10();
+                        Preconditions.checkNotNull(context, "context cannot be null");
+                        AdClientFactory clientFactory = AdClientRegistry.INSTANCE.clientFactory;
+                        MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
                         Objects.requireNonNull(clientFactory);
-                        ao loaderBuilder = (ao) new en(clientFactory, context, adUnitId, adapterCreator).d(context, false);
+                        AdLoaderBuilderDelegate loaderBuilder =
+                                new AdLoaderBuilderTask(clientFactory, context, adUnitId, adapterCreator).run(context, false);
                         NativeAdHolder loadedListener =
                                 new NativeAdHolder(admob, shimmer, adView, conf, placeholder, activity);
                         // Each setup step logs a RemoteException and continues, so a failed
                         // listener or option still lets a loader be built.
                         try {
-                            loaderBuilder.h3(new x40(loadedListener));
+                            loaderBuilder.forNativeAd(new NativeAdLoadedListenerWrapper(loadedListener));
                         } catch (RemoteException ex) {
-                            e.f.b.a.c.a_2.T3("Failed to add google native ad listener", ex);
+                            AdsLog.warn("Failed to add google native ad listener", ex);
                         }
                         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
                         try {
-                            loaderBuilder.u3(new qt(4, false, -1, false, 1, new uq(videoOptions), false, 0));
+                            loaderBuilder.withNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1,
+                                    new VideoOptionsParcel(videoOptions), false, 0));
                         } catch (RemoteException ex) {
-                            e.f.b.a.c.a_2.T3("Failed to specify native ad options", ex);
+                            AdsLog.warn("Failed to specify native ad options", ex);
                         }
                         ShimmerAdListener adListener = new ShimmerAdListener(admob, shimmer);
                         try {
-                            loaderBuilder.m1(new em(adListener));
+                            loaderBuilder.withAdListener(new AdListenerWrapper(adListener));
                         } catch (RemoteException ex) {
-                            e.f.b.a.c.a_2.T3("Failed to set AdListener.", ex);
+                            AdsLog.warn("Failed to set AdListener.", ex);
                         }
                         AdLoader adLoader;
                         try {
-                            adLoader = new AdLoader(context, loaderBuilder.b(), lm.a);
+                            adLoader = new AdLoader(context, loaderBuilder.build(), AdRequestParcelFactory.INSTANCE);
                         } catch (RemoteException ex) {
-                            e.f.b.a.c.a_2.I3("Failed to build AdLoader.", ex);
-                            iq emptyLoader = new iq();
-                            adLoader = new AdLoader(context, new hq(emptyLoader), lm.a);
+                            AdsLog.error("Failed to build AdLoader.", ex);
+                            adLoader = new AdLoader(context, new FallbackAdLoader(new EmptyAdLoader()),
+                                    AdRequestParcelFactory.INSTANCE);
                         }
                         // The banner flag reaches the Facebook mediation adapter through the
                         // request extras.

@@ -3,13 +3,13 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import e.f.b.a.g.a.IAdLoader;
-import e.f.b.a.g.a.lm;
+import com.google.android.gms.internal.ads.AdRequestParcelFactory;
+import com.google.android.gms.internal.ads.IAdLoader;
 
 public class AdLoader {
     public final IAdLoader loader;
 
-    public AdLoader(Context context, IAdLoader loader, lm parcelFactory) {
+    public AdLoader(Context context, IAdLoader loader, AdRequestParcelFactory parcelFactory) {
         this.loader = loader;
     }
 

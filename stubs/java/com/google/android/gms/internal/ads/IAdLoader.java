@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's internal ad loader interface (what AdLoader calls).
-package e.f.b.a.g.a;
+package com.google.android.gms.internal.ads;
 
 import com.google.android.gms.ads.AdRequest;
 

@@ -1,11 +1,11 @@
 // Stand-in for the Google Mobile Ads SDK's internal fallback ad loader used when building a loader
-// failed (obfuscated name): it loads nothing and calls nobody, like the SDK's.
-package e.f.b.a.g.a;
+// failed: it loads nothing and calls nobody, like the SDK's.
+package com.google.android.gms.internal.ads;
 
 import com.google.android.gms.ads.AdRequest;
 
-public class hq implements IAdLoader {
-    public hq(iq emptyLoader) {
+public class FallbackAdLoader implements IAdLoader {
+    public FallbackAdLoader(EmptyAdLoader emptyLoader) {
     }
 
     @Override
