@@ -15,6 +15,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.ads.mediation.facebook.FacebookAdapter;
+import com.google.ads.mediation.facebook.FacebookAdapterSettings;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -251,9 +252,9 @@ public class AdManager {
                         }
                         // The banner flag reaches the Facebook mediation adapter through the
                         // request extras.
-                        e.f.a.d.h.a_2.a = conf.isBanner;
+                        FacebookAdapterSettings.isNativeBanner = conf.isBanner;
                         Bundle bundle = new Bundle();
-                        bundle.putBoolean("native_banner", e.f.a.d.h.a_2.a);
+                        bundle.putBoolean("native_banner", FacebookAdapterSettings.isNativeBanner);
                         adLoader.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(FacebookAdapter.class, bundle).build());
                     }
                 break;
