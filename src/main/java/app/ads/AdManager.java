@@ -200,12 +200,12 @@ public class AdManager {
                         ShimmerFrameLayout nativeLoading = (ShimmerFrameLayout) activity.getLayoutInflater()
                                 .inflate(R.layout.load_native, null);
                         linearLayout.addView(conf.isBanner
-                                ? (ShimmerFrameLayout) activity.getLayoutInflater().inflate(R.layout.load_banner, null)
+                                ? activity.getLayoutInflater().inflate(R.layout.load_banner, null)
                                 : nativeLoading);
                         // Both loading layouts must contain shimmer_container and the network's
                         // placeholder id, since they are looked up only after adding.
-                        ShimmerFrameLayout shimmer = (ShimmerFrameLayout) linearLayout.findViewById(R.id.shimmer_container);
-                        FrameLayout placeholder = (FrameLayout) linearLayout.findViewById(R.id.admob_adplaceholder);
+                        ShimmerFrameLayout shimmer = linearLayout.findViewById(R.id.shimmer_container);
+                        FrameLayout placeholder = linearLayout.findViewById(R.id.admob_adplaceholder);
                         // 8 is View.GONE and 0 is View.VISIBLE: the ad placeholder stays hidden
                         // while the shimmer shows.
                         placeholder.setVisibility(8);
@@ -267,10 +267,10 @@ public class AdManager {
                         ShimmerFrameLayout nativeLoading = (ShimmerFrameLayout) activity.getLayoutInflater()
                                 .inflate(R.layout.load_native, null);
                         linearLayout.addView(conf.isBanner
-                                ? (ShimmerFrameLayout) activity.getLayoutInflater().inflate(R.layout.load_banner, null)
+                                ? activity.getLayoutInflater().inflate(R.layout.load_banner, null)
                                 : nativeLoading);
-                        ShimmerFrameLayout shimmer = (ShimmerFrameLayout) linearLayout.findViewById(R.id.shimmer_container);
-                        NativeAdLayout placeholder = (NativeAdLayout) linearLayout.findViewById(R.id.fb_adplaceholder);
+                        ShimmerFrameLayout shimmer = linearLayout.findViewById(R.id.shimmer_container);
+                        NativeAdLayout placeholder = linearLayout.findViewById(R.id.fb_adplaceholder);
                         placeholder.setVisibility(8);
                         shimmer.setVisibility(0);
                         shimmer.startShimmer();
