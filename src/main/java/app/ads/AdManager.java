@@ -15,22 +15,27 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.ads.mediation.facebook.FacebookAdapter;
+import com.google.ads.mediation.facebook.FacebookAdapterSettings;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.ads.AdClientFactory;
+import com.google.android.gms.internal.ads.AdClientRegistry;
+import com.google.android.gms.internal.ads.AdListenerWrapper;
+import com.google.android.gms.internal.ads.AdLoaderBuilderDelegate;
+import com.google.android.gms.internal.ads.AdLoaderBuilderTask;
+import com.google.android.gms.internal.ads.AdRequestParcelFactory;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.EmptyAdLoader;
+import com.google.android.gms.internal.ads.FallbackAdLoader;
+import com.google.android.gms.internal.ads.MediationAdapterCreator;
+import com.google.android.gms.internal.ads.NativeAdLoadedListenerWrapper;
+import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
+import com.google.android.gms.internal.ads.VideoOptionsParcel;
 
-import e.f.b.a.a.s;
-import e.f.b.a.g.a.ao;
-import e.f.b.a.g.a.em;
-import e.f.b.a.g.a.en;
-import e.f.b.a.g.a.hn;
-import e.f.b.a.g.a.hq;
-import e.f.b.a.g.a.iq;
-import e.f.b.a.g.a.jn;
-import e.f.b.a.g.a.lm;
-import e.f.b.a.g.a.qt;
-import e.f.b.a.g.a.r10;
-import e.f.b.a.g.a.uq;
-import e.f.b.a.g.a.x40;
 import e.f.d.u.FirebaseFirestore;
 
 import java.util.ArrayList;
@@ -195,12 +200,12 @@ public class AdManager {
                         ShimmerFrameLayout nativeLoading = (ShimmerFrameLayout) activity.getLayoutInflater()
                                 .inflate(R.layout.load_native, null);
                         linearLayout.addView(conf.isBanner
-                                ? (ShimmerFrameLayout) activity.getLayoutInflater().inflate(R.layout.load_banner, null)
+                                ? activity.getLayoutInflater().inflate(R.layout.load_banner, null)
                                 : nativeLoading);
                         // Both loading layouts must contain shimmer_container and the network's
                         // placeholder id, since they are looked up only after adding.
-                        ShimmerFrameLayout shimmer = (ShimmerFrameLayout) linearLayout.findViewById(R.id.shimmer_container);
-                        FrameLayout placeholder = (FrameLayout) linearLayout.findViewById(R.id.admob_adplaceholder);
+                        ShimmerFrameLayout shimmer = linearLayout.findViewById(R.id.shimmer_container);
+                        FrameLayout placeholder = linearLayout.findViewById(R.id.admob_adplaceholder);
                         // 8 is View.GONE and 0 is View.VISIBLE: the ad placeholder stays hidden
                         // while the shimmer shows.
                         placeholder.setVisibility(8);
@@ -209,50 +214,48 @@ public class AdManager {
                         NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(conf.layoutId, null);
                         Context context = AdMobManager.appContext;
                         String adUnitId = conf.adMobId;
-                        e.f.b.a.c.a_2.i(context, "context cannot be null");
-                        hn clientFactory = jn.a.c;
-                        r10 adapterCreator = new r10();
+                        Preconditions.checkNotNull(context, "context cannot be null");
+                        AdClientFactory clientFactory = AdClientRegistry.INSTANCE.clientFactory;
+                        MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
                         Objects.requireNonNull(clientFactory);
-                        ao loaderBuilder = (ao) new en(clientFactory, context, adUnitId, adapterCreator).d(context, false);
+                        AdLoaderBuilderDelegate loaderBuilder =
+                                new AdLoaderBuilderTask(clientFactory, context, adUnitId, adapterCreator).run(context, false);
                         NativeAdHolder loadedListener =
                                 new NativeAdHolder(admob, shimmer, adView, conf, placeholder, activity);
                         // Each setup step logs a RemoteException and continues, so a failed
                         // listener or option still lets a loader be built.
                         try {
-                            loaderBuilder.h3(new x40(loadedListener));
+                            loaderBuilder.forNativeAd(new NativeAdLoadedListenerWrapper(loadedListener));
                         } catch (RemoteException ex) {
-                            e.f.b.a.c.a_2.T3("Failed to add google native ad listener", ex);
+                            AdsLog.warn("Failed to add google native ad listener", ex);
                         }
-                        s.a_2 videoOptionsBuilder = new s.a_2();
-                        videoOptionsBuilder.a = false;
-                        s videoOptions = new s(videoOptionsBuilder);
+                        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
                         try {
-                            loaderBuilder.u3(new qt(4, false, -1, false, 1, new uq(videoOptions), false, 0));
+                            loaderBuilder.withNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1,
+                                    new VideoOptionsParcel(videoOptions), false, 0));
                         } catch (RemoteException ex) {
-                            e.f.b.a.c.a_2.T3("Failed to specify native ad options", ex);
+                            AdsLog.warn("Failed to specify native ad options", ex);
                         }
                         ShimmerAdListener adListener = new ShimmerAdListener(admob, shimmer);
                         try {
-                            loaderBuilder.m1(new em(adListener));
+                            loaderBuilder.withAdListener(new AdListenerWrapper(adListener));
                         } catch (RemoteException ex) {
-                            e.f.b.a.c.a_2.T3("Failed to set AdListener.", ex);
+                            AdsLog.warn("Failed to set AdListener.", ex);
                         }
-                        e.f.b.a.a.e_2 adLoader;
+                        AdLoader adLoader;
                         try {
-                            adLoader = new e.f.b.a.a.e_2(context, loaderBuilder.b(), lm.a);
+                            adLoader = new AdLoader(context, loaderBuilder.build(), AdRequestParcelFactory.INSTANCE);
                         } catch (RemoteException ex) {
-                            e.f.b.a.c.a_2.I3("Failed to build AdLoader.", ex);
-                            iq emptyLoader = new iq();
-                            adLoader = new e.f.b.a.a.e_2(context, new hq(emptyLoader), lm.a);
+                            AdsLog.error("Failed to build AdLoader.", ex);
+                            adLoader = new AdLoader(context, new FallbackAdLoader(new EmptyAdLoader()),
+                                    AdRequestParcelFactory.INSTANCE);
                         }
                         // The banner flag reaches the Facebook mediation adapter through the
                         // request extras.
-                        e.f.a.d.h.a_2.a = conf.isBanner;
+                        FacebookAdapterSettings.isNativeBanner = conf.isBanner;
                         Bundle bundle = new Bundle();
-                        bundle.putBoolean("native_banner", e.f.a.d.h.a_2.a);
-                        e.f.b.a.a.f_2.a_2 requestBuilder = new e.f.b.a.a.f_2.a_2();
-                        requestBuilder.a(FacebookAdapter.class, bundle);
-                        adLoader.a(new e.f.b.a.a.f_2(requestBuilder));
+                        bundle.putBoolean("native_banner", FacebookAdapterSettings.isNativeBanner);
+                        adLoader.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(FacebookAdapter.class, bundle).build());
                     }
                 break;
             }
@@ -264,10 +267,10 @@ public class AdManager {
                         ShimmerFrameLayout nativeLoading = (ShimmerFrameLayout) activity.getLayoutInflater()
                                 .inflate(R.layout.load_native, null);
                         linearLayout.addView(conf.isBanner
-                                ? (ShimmerFrameLayout) activity.getLayoutInflater().inflate(R.layout.load_banner, null)
+                                ? activity.getLayoutInflater().inflate(R.layout.load_banner, null)
                                 : nativeLoading);
-                        ShimmerFrameLayout shimmer = (ShimmerFrameLayout) linearLayout.findViewById(R.id.shimmer_container);
-                        NativeAdLayout placeholder = (NativeAdLayout) linearLayout.findViewById(R.id.fb_adplaceholder);
+                        ShimmerFrameLayout shimmer = linearLayout.findViewById(R.id.shimmer_container);
+                        NativeAdLayout placeholder = linearLayout.findViewById(R.id.fb_adplaceholder);
                         placeholder.setVisibility(8);
                         shimmer.setVisibility(0);
                         shimmer.startShimmer();
