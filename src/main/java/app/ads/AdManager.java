@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -206,10 +207,9 @@ public class AdManager {
                         // placeholder id, since they are looked up only after adding.
                         ShimmerFrameLayout shimmer = linearLayout.findViewById(R.id.shimmer_container);
                         FrameLayout placeholder = linearLayout.findViewById(R.id.admob_adplaceholder);
-                        // 8 is View.GONE and 0 is View.VISIBLE: the ad placeholder stays hidden
-                        // while the shimmer shows.
-                        placeholder.setVisibility(8);
-                        shimmer.setVisibility(0);
+                        // The ad placeholder stays hidden while the shimmer shows.
+                        placeholder.setVisibility(View.GONE);
+                        shimmer.setVisibility(View.VISIBLE);
                         shimmer.startShimmer();
                         NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(conf.layoutId, null);
                         Context context = AdMobManager.appContext;
@@ -271,8 +271,8 @@ public class AdManager {
                                 : nativeLoading);
                         ShimmerFrameLayout shimmer = linearLayout.findViewById(R.id.shimmer_container);
                         NativeAdLayout placeholder = linearLayout.findViewById(R.id.fb_adplaceholder);
-                        placeholder.setVisibility(8);
-                        shimmer.setVisibility(0);
+                        placeholder.setVisibility(View.GONE);
+                        shimmer.setVisibility(View.VISIBLE);
                         shimmer.startShimmer();
                         // Created lazily; one entry is added per Facebook request and none are
                         // removed here, so earlier ads stay referenced.
