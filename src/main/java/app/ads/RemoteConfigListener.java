@@ -4,6 +4,11 @@ import android.util.Log;
 
 import app.mdh.cleanner.screen.splash.SplashActivity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Objects;
@@ -15,7 +20,7 @@ import org.json.JSONObject;
  * Handles the finished settings query: copies recognised keys into preferences, then notifies the
  * callback whether the query succeeded or failed.
  */
-public final class RemoteConfigListener implements e.f.b.a.k.d_2 {
+public final class RemoteConfigListener implements OnCompleteListener {
 
     public final AdManager adManager;
     public final AdConfig prefsHolder;
@@ -24,7 +29,7 @@ public final class RemoteConfigListener implements e.f.b.a.k.d_2 {
 
     // Stores every remote ad setting of the fetched documents in the preferences.
     @Override
-    public final void a(e.f.b.a.k.h_2 task) {
+    public final void a(Task task) {
         AdManager manager = this.adManager;
         AdConfig prefs = this.prefsHolder;
         AdManager.LoadCallback loadCallback = this.callback;
@@ -32,13 +37,13 @@ public final class RemoteConfigListener implements e.f.b.a.k.d_2 {
         // stored.
         Objects.requireNonNull(manager);
         if (task.k()) {
-            Iterator<e.f.d.u.o> iterator = ((e.f.d.u.p) task.h()).iterator();
+            Iterator<QueryDocumentSnapshot> iterator = ((QuerySnapshot) task.h()).iterator();
             while (true) {
-                e.f.d.u.p.a_2 documents = (e.f.d.u.p.a_2) iterator;
+                QuerySnapshot.QuerySnapshotIterator documents = (QuerySnapshot.QuerySnapshotIterator) iterator;
                 if (!documents.hasNext()) {
                     break;
                 }
-                e.f.d.u.o document = (e.f.d.u.o) documents.next();
+                QueryDocumentSnapshot document = (QueryDocumentSnapshot) documents.next();
                 Log.d("ads", document.b.n.m() + " => " + document.b());
                 JSONObject json = new JSONObject(document.b());
                 for (int index = 0; index < json.names().length(); index++) {

@@ -1,16 +1,13 @@
-// Stand-in for Cloud Firestore. There is no server here: the database is a local JSON file whose
-// path is the system property "firestore.data", shaped
-// {"<collection>": {"<document id>": {"<field>": value, ...}, ...}, ...}.
+// Bridge to the Cloud Firestore stand-in (com.google.firebase.firestore.FirebaseFirestore) for
+// app/ads/AdManager.java, whose import still names this package. Delete this file once that import
+// reads com.google.firebase.firestore.FirebaseFirestore.
 package e.f.d.u;
 
-public class FirebaseFirestore {
-    public static final String DATA_FILE_PROPERTY = "firestore.data";
-
-    public static FirebaseFirestore getInstance() {
-        return new FirebaseFirestore();
+public final class FirebaseFirestore {
+    private FirebaseFirestore() {
     }
 
-    public CollectionReference collection(String collectionPath) {
-        return new CollectionReference(collectionPath);
+    public static com.google.firebase.firestore.FirebaseFirestore getInstance() {
+        return com.google.firebase.firestore.FirebaseFirestore.getInstance();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Cloud Firestore's DocumentKey (n = its path).
-package e.f.d.u;
+package com.google.firebase.firestore.model;
 
 public class DocumentKey {
     public final ResourcePath n;

@@ -1,9 +1,9 @@
 // Stand-in for Cloud Firestore's CollectionReference: get() reads the collection's documents from
 // the local JSON file named by FirebaseFirestore.DATA_FILE_PROPERTY. An unset property, a missing
 // or unreadable file fails the task; a collection absent from the file gives no documents.
-package e.f.d.u;
+package com.google.firebase.firestore;
 
-import e.f.b.a.k.h_2;
+import com.google.android.gms.tasks.Task;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -24,14 +24,14 @@ public class CollectionReference {
         this.path = path;
     }
 
-    public h_2 get() {
+    public Task get() {
         try {
             String file = System.getProperty(FirebaseFirestore.DATA_FILE_PROPERTY);
             if (file == null) {
                 throw new IOException("No data file: the property " + FirebaseFirestore.DATA_FILE_PROPERTY + " is not set");
             }
             JSONObject collection = new JSONObject(read(file)).optJSONObject(path);
-            List<o> documents = new ArrayList<>();
+            List<QueryDocumentSnapshot> documents = new ArrayList<>();
             if (collection != null) {
                 for (Iterator<String> ids = collection.keys(); ids.hasNext(); ) {
                     String id = ids.next();
@@ -42,12 +42,12 @@ public class CollectionReference {
                         Object value = fields.get(name);
                         data.put(name, value == JSONObject.NULL ? null : value);
                     }
-                    documents.add(new o(path + "/" + id, data));
+                    documents.add(new QueryDocumentSnapshot(path + "/" + id, data));
                 }
             }
-            return new h_2(new p(documents), null);
+            return new Task(new QuerySnapshot(documents), null);
         } catch (Exception e) {
-            return new h_2(null, e);
+            return new Task(null, e);
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Cloud Firestore's ResourcePath (m = the last segment, i.e. the document id).
-package e.f.d.u;
+package com.google.firebase.firestore.model;
 
 public class ResourcePath {
     public final String path;

@@ -1,16 +1,16 @@
-// Stand-in for Google Play services Tasks' Task, already finished when handed out (obfuscated
-// name; k = isSuccessful, h = getResult, g = getException).
-package e.f.b.a.k;
+// Stand-in for Google Play services Tasks' Task, already finished when handed out
+// (k = isSuccessful, h = getResult, g = getException).
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public class h_2 {
+public class Task {
     public final Object result;
     public final Exception exception;
 
     /** A successful task when exception is null, a failed one otherwise. */
-    public h_2(Object result, Exception exception) {
+    public Task(Object result, Exception exception) {
         this.result = result;
         this.exception = exception;
     }
@@ -31,11 +31,11 @@ public class h_2 {
     }
 
     /** The listener is called on the main thread, as Tasks does. */
-    public h_2 addOnCompleteListener(final d_2 listener) {
+    public Task addOnCompleteListener(final OnCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(h_2.this);
+                listener.a(Task.this);
             }
         });
         return this;
