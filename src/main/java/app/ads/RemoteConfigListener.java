@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Handles the finished settings query: copies recognised keys into preferences, then notifies the
  * callback whether the query succeeded or failed.
  */
-public final class RemoteConfigListener implements OnCompleteListener {
+public final class RemoteConfigListener implements OnCompleteListener<QuerySnapshot> {
 
     public final AdManager adManager;
     public final AdConfig prefsHolder;
@@ -29,23 +29,22 @@ public final class RemoteConfigListener implements OnCompleteListener {
 
     // Stores every remote ad setting of the fetched documents in the preferences.
     @Override
-    public final void a(Task task) {
+    public final void onComplete(Task<QuerySnapshot> task) {
         AdManager manager = this.adManager;
         AdConfig prefs = this.prefsHolder;
         AdManager.LoadCallback loadCallback = this.callback;
         // The manager is needed to expand AdMob ids, so a null one fails here before any key is
         // stored.
         Objects.requireNonNull(manager);
-        if (task.k()) {
-            Iterator<QueryDocumentSnapshot> iterator = ((QuerySnapshot) task.h()).iterator();
+        if (task.isSuccessful()) {
+            Iterator<QueryDocumentSnapshot> iterator = task.getResult().iterator();
             while (true) {
-                QuerySnapshot.QuerySnapshotIterator documents = (QuerySnapshot.QuerySnapshotIterator) iterator;
-                if (!documents.hasNext()) {
+                if (!iterator.hasNext()) {
                     break;
                 }
-                QueryDocumentSnapshot document = (QueryDocumentSnapshot) documents.next();
-                Log.d("ads", document.b.n.m() + " => " + document.b());
-                JSONObject json = new JSONObject(document.b());
+                QueryDocumentSnapshot document = iterator.next();
+                Log.d("ads", document.getId() + " => " + document.getData());
+                JSONObject json = new JSONObject(document.getData());
                 for (int index = 0; index < json.names().length(); index++) {
                     // A JSON error on one key is logged and the loop moves on, so other keys are
                     // still stored.
@@ -143,11 +142,11 @@ public final class RemoteConfigListener implements OnCompleteListener {
                         ex.printStackTrace();
                     }
                 }
-                Log.d("ads", document.b.n.m() + " => " + document.b());
+                Log.d("ads", document.getId() + " => " + document.getData());
             }
         } else {
             // A failed query stores nothing, but the callback below still runs.
-            Log.d("ads", "Error getting documents.", task.g());
+            Log.d("ads", "Error getting documents.", task.getException());
         }
         // A non-null callback must be a SplashActivity.ConfigLoadCallback, or the cast throws.
         if (loadCallback != null) {

@@ -24,7 +24,7 @@ public class CollectionReference {
         this.path = path;
     }
 
-    public Task get() {
+    public Task<QuerySnapshot> get() {
         try {
             String file = System.getProperty(FirebaseFirestore.DATA_FILE_PROPERTY);
             if (file == null) {
@@ -45,9 +45,9 @@ public class CollectionReference {
                     documents.add(new QueryDocumentSnapshot(path + "/" + id, data));
                 }
             }
-            return new Task(new QuerySnapshot(documents), null);
+            return new Task<>(new QuerySnapshot(documents), null);
         } catch (Exception e) {
-            return new Task(null, e);
+            return new Task<>(null, e);
         }
     }
 

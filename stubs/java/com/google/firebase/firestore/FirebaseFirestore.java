@@ -1,5 +1,5 @@
-// Stand-in for Cloud Firestore. There is no server here: the database is a local JSON file whose
-// path is the system property "firestore.data", shaped
+// Stand-in for Cloud Firestore's FirebaseFirestore. There is no server here: the database is a local
+// JSON file whose path is the system property "firestore.data", shaped
 // {"<collection>": {"<document id>": {"<field>": value, ...}, ...}, ...}.
 package com.google.firebase.firestore;
 

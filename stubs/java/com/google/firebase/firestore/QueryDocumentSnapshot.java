@@ -1,4 +1,5 @@
-// Stand-in for Cloud Firestore's QueryDocumentSnapshot (b = its key, b() = getData).
+// Stand-in for Cloud Firestore's QueryDocumentSnapshot: one document a query found, with its key
+// (getId() = the key's last path segment) and its fields (getData()).
 package com.google.firebase.firestore;
 
 import com.google.firebase.firestore.model.DocumentKey;
@@ -7,15 +8,19 @@ import com.google.firebase.firestore.model.ResourcePath;
 import java.util.Map;
 
 public class QueryDocumentSnapshot {
-    public final DocumentKey b;
+    public final DocumentKey key;
     public final Map<String, Object> data;
 
     public QueryDocumentSnapshot(String path, Map<String, Object> data) {
-        this.b = new DocumentKey(new ResourcePath(path));
+        this.key = new DocumentKey(new ResourcePath(path));
         this.data = data;
     }
 
-    public Map<String, Object> b() {
+    public String getId() {
+        return key.getPath().getLastSegment();
+    }
+
+    public Map<String, Object> getData() {
         return data;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore's QuerySnapshot and its document iterator.
+// Stand-in for Cloud Firestore's QuerySnapshot: the documents a query found, iterated in file order.
 package com.google.firebase.firestore;
 
 import java.util.Iterator;
@@ -16,10 +16,11 @@ public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
         return new QuerySnapshotIterator(documents.iterator());
     }
 
-    public static class QuerySnapshotIterator implements Iterator<QueryDocumentSnapshot> {
-        public final Iterator<QueryDocumentSnapshot> documents;
+    /** Iterates the snapshot's documents, as Firestore's QuerySnapshotIterator does. */
+    private static class QuerySnapshotIterator implements Iterator<QueryDocumentSnapshot> {
+        private final Iterator<QueryDocumentSnapshot> documents;
 
-        public QuerySnapshotIterator(Iterator<QueryDocumentSnapshot> documents) {
+        QuerySnapshotIterator(Iterator<QueryDocumentSnapshot> documents) {
             this.documents = documents;
         }
 

@@ -1,6 +1,6 @@
-// Stand-in for Google Play services Tasks' OnCompleteListener (a = onComplete).
+// Stand-in for Google Play services Tasks' OnCompleteListener: told once its task has finished.
 package com.google.android.gms.tasks;
 
-public interface OnCompleteListener {
-    void a(Task task);
+public interface OnCompleteListener<TResult> {
+    void onComplete(Task<TResult> task);
 }

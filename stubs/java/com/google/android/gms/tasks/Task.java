@@ -1,41 +1,41 @@
-// Stand-in for Google Play services Tasks' Task, already finished when handed out
-// (k = isSuccessful, h = getResult, g = getException).
+// Stand-in for Google Play services Tasks' Task, already finished when handed out (isSuccessful,
+// getResult, getException, addOnCompleteListener).
 package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public class Task {
-    public final Object result;
+public class Task<TResult> {
+    public final TResult result;
     public final Exception exception;
 
     /** A successful task when exception is null, a failed one otherwise. */
-    public Task(Object result, Exception exception) {
+    public Task(TResult result, Exception exception) {
         this.result = result;
         this.exception = exception;
     }
 
-    public boolean k() {
+    public boolean isSuccessful() {
         return exception == null;
     }
 
-    public Object h() {
+    public TResult getResult() {
         if (exception != null) {
             throw new IllegalStateException("The task failed", exception);
         }
         return result;
     }
 
-    public Exception g() {
+    public Exception getException() {
         return exception;
     }
 
     /** The listener is called on the main thread, as Tasks does. */
-    public Task addOnCompleteListener(final OnCompleteListener listener) {
+    public Task<TResult> addOnCompleteListener(final OnCompleteListener<TResult> listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(Task.this);
+                listener.onComplete(Task.this);
             }
         });
         return this;

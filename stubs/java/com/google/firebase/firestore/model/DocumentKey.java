@@ -1,10 +1,14 @@
-// Stand-in for Cloud Firestore's DocumentKey (n = its path).
+// Stand-in for Cloud Firestore's DocumentKey (getPath() = the document's path).
 package com.google.firebase.firestore.model;
 
 public class DocumentKey {
-    public final ResourcePath n;
+    public final ResourcePath path;
 
     public DocumentKey(ResourcePath path) {
-        n = path;
+        this.path = path;
+    }
+
+    public ResourcePath getPath() {
+        return path;
     }
 }

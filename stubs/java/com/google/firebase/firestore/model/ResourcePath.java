@@ -1,4 +1,5 @@
-// Stand-in for Cloud Firestore's ResourcePath (m = the last segment, i.e. the document id).
+// Stand-in for Cloud Firestore's ResourcePath (getLastSegment() = the last segment, i.e. the
+// document id).
 package com.google.firebase.firestore.model;
 
 public class ResourcePath {
@@ -8,7 +9,7 @@ public class ResourcePath {
         this.path = path;
     }
 
-    public String m() {
+    public String getLastSegment() {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 }
