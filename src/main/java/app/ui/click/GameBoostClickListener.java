@@ -16,6 +16,9 @@ import app.ui.listener.screen.gameboost.BoostScanTask;
 import app.ui.listener.screen.gameboost.GameBoostCallback;
 import app.task.RunningAppsScanner;
 
+import com.github.florent37.viewanimator.AnimationBuilder;
+import com.github.florent37.viewanimator.ViewAnimator;
+
 import java.util.Objects;
 
 /**
@@ -57,7 +60,7 @@ public final class GameBoostClickListener implements View.OnClickListener {
 
                 activity.llAnimationBoost.setVisibility(View.VISIBLE);
 
-                e.e.a.a.a_2 animIcon = e.e.a.a.c_2.a(activity.imIconApp);
+                AnimationBuilder animIcon = ViewAnimator.a(activity.imIconApp);
                 animIcon.a.e = 10000;
 
                 float[] scaleValues = new float[] {0.9f, 1.1f, 1.0f};

@@ -1,31 +1,31 @@
 /*
- * Stand-in for the view animator library's AnimationBuilder (obfuscated as e.e.a.a.a_2; the library
- * is not served by a registry). Only the members GameBoostClickListener calls, over
+ * Stand-in for the view animator library's AnimationBuilder (com.github.florent37:viewanimator; the
+ * library is not served by a registry). Only the members GameBoostClickListener calls, over
  * android.animation.ObjectAnimator.
  */
-package e.e.a.a;
+package com.github.florent37.viewanimator;
 
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-public class a_2 {
+public class AnimationBuilder {
     /** The animator that plays what this builder adds. */
-    public final c_2 a;
+    public final ViewAnimator a;
     public final View view;
 
-    public a_2(c_2 animator, View view) {
+    public AnimationBuilder(ViewAnimator animator, View view) {
         this.a = animator;
         this.view = view;
     }
 
     /** Animates the named float property of the view through the given values. */
-    public a_2 a(String property, float... values) {
+    public AnimationBuilder a(String property, float... values) {
         a.animators.add(ObjectAnimator.ofFloat(view, property, values));
         return this;
     }
 
     /** Starts the animation. */
-    public c_2 b() {
+    public ViewAnimator b() {
         a.b();
         return a;
     }

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the view animator library's ViewAnimator (obfuscated as e.e.a.a.c_2; the library is
- * not served by a registry). Only the members GameBoostClickListener calls, played over
+ * Stand-in for the view animator library's ViewAnimator (com.github.florent37:viewanimator; the
+ * library is not served by a registry). Only the members GameBoostClickListener calls, played over
  * android.animation.ObjectAnimator.
  */
-package e.e.a.a;
+package com.github.florent37.viewanimator;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -13,7 +13,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 {
+public class ViewAnimator {
     public final List<Animator> animators = new ArrayList<>();
     /** Repeat count of every property animation. */
     public int e = 0;
@@ -21,8 +21,8 @@ public class c_2 {
     public long f = 3000;
 
     /** Starts building the animation of one view. */
-    public static a_2 a(View view) {
-        return new a_2(new c_2(), view);
+    public static AnimationBuilder a(View view) {
+        return new AnimationBuilder(new ViewAnimator(), view);
     }
 
     /** Plays every added property animation together with this animator's duration and repeat count. */
