@@ -60,15 +60,15 @@ public final class GameBoostClickListener implements View.OnClickListener {
 
                 activity.llAnimationBoost.setVisibility(View.VISIBLE);
 
-                AnimationBuilder animIcon = ViewAnimator.a(activity.imIconApp);
-                animIcon.a.e = 10000;
+                AnimationBuilder animIcon = ViewAnimator.animate(activity.imIconApp);
+                animIcon.viewAnimator.repeatCount = 10000;
 
                 float[] scaleValues = new float[] {0.9f, 1.1f, 1.0f};
-                animIcon.a("scaleX", scaleValues);
-                animIcon.a("scaleY", scaleValues);
+                animIcon.property("scaleX", scaleValues);
+                animIcon.property("scaleY", scaleValues);
 
-                animIcon.a.f = 300;
-                animIcon.b();
+                animIcon.viewAnimator.duration = 300;
+                animIcon.start();
 
                 // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5 spins the rocket around its
                 // own centre.

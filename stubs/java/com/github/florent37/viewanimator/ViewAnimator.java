@@ -1,6 +1,6 @@
 /*
  * Stand-in for the view animator library's ViewAnimator (com.github.florent37:viewanimator; the
- * library is not served by a registry). Only the members GameBoostClickListener calls, played over
+ * library is not served by a registry). Only the members GameBoostClickListener uses, played over
  * android.animation.ObjectAnimator.
  */
 package com.github.florent37.viewanimator;
@@ -16,24 +16,26 @@ import java.util.List;
 public class ViewAnimator {
     public final List<Animator> animators = new ArrayList<>();
     /** Repeat count of every property animation. */
-    public int e = 0;
+    public int repeatCount = 0;
     /** Duration in ms of every property animation. */
-    public long f = 3000;
+    public long duration = 3000;
+    /** The set last started. */
+    public AnimatorSet animatorSet;
 
     /** Starts building the animation of one view. */
-    public static AnimationBuilder a(View view) {
+    public static AnimationBuilder animate(View view) {
         return new AnimationBuilder(new ViewAnimator(), view);
     }
 
     /** Plays every added property animation together with this animator's duration and repeat count. */
-    public AnimatorSet b() {
+    public ViewAnimator start() {
         for (Animator animator : animators) {
-            ((ObjectAnimator) animator).setRepeatCount(e);
+            ((ObjectAnimator) animator).setRepeatCount(repeatCount);
         }
-        AnimatorSet set = new AnimatorSet();
-        set.playTogether(animators);
-        set.setDuration(f);
-        set.start();
-        return set;
+        animatorSet = new AnimatorSet();
+        animatorSet.playTogether(animators);
+        animatorSet.setDuration(duration);
+        animatorSet.start();
+        return this;
     }
 }
