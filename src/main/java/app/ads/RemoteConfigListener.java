@@ -4,6 +4,11 @@ import android.util.Log;
 
 import app.mdh.cleanner.screen.splash.SplashActivity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Objects;
@@ -15,7 +20,7 @@ import org.json.JSONObject;
  * Handles the finished settings query: copies recognised keys into preferences, then notifies the
  * callback whether the query succeeded or failed.
  */
-public final class RemoteConfigListener implements e.f.b.a.k.d_2 {
+public final class RemoteConfigListener implements OnCompleteListener<QuerySnapshot> {
 
     public final AdManager adManager;
     public final AdConfig prefsHolder;
@@ -24,23 +29,22 @@ public final class RemoteConfigListener implements e.f.b.a.k.d_2 {
 
     // Stores every remote ad setting of the fetched documents in the preferences.
     @Override
-    public final void a(e.f.b.a.k.h_2 task) {
+    public final void onComplete(Task<QuerySnapshot> task) {
         AdManager manager = this.adManager;
         AdConfig prefs = this.prefsHolder;
         AdManager.LoadCallback loadCallback = this.callback;
         // The manager is needed to expand AdMob ids, so a null one fails here before any key is
         // stored.
         Objects.requireNonNull(manager);
-        if (task.k()) {
-            Iterator<e.f.d.u.o> iterator = ((e.f.d.u.p) task.h()).iterator();
+        if (task.isSuccessful()) {
+            Iterator<QueryDocumentSnapshot> iterator = task.getResult().iterator();
             while (true) {
-                e.f.d.u.p.a_2 documents = (e.f.d.u.p.a_2) iterator;
-                if (!documents.hasNext()) {
+                if (!iterator.hasNext()) {
                     break;
                 }
-                e.f.d.u.o document = (e.f.d.u.o) documents.next();
-                Log.d("ads", document.b.n.m() + " => " + document.b());
-                JSONObject json = new JSONObject(document.b());
+                QueryDocumentSnapshot document = iterator.next();
+                Log.d("ads", document.getId() + " => " + document.getData());
+                JSONObject json = new JSONObject(document.getData());
                 for (int index = 0; index < json.names().length(); index++) {
                     // A JSON error on one key is logged and the loop moves on, so other keys are
                     // still stored.
@@ -138,11 +142,11 @@ public final class RemoteConfigListener implements e.f.b.a.k.d_2 {
                         ex.printStackTrace();
                     }
                 }
-                Log.d("ads", document.b.n.m() + " => " + document.b());
+                Log.d("ads", document.getId() + " => " + document.getData());
             }
         } else {
             // A failed query stores nothing, but the callback below still runs.
-            Log.d("ads", "Error getting documents.", task.g());
+            Log.d("ads", "Error getting documents.", task.getException());
         }
         // A non-null callback must be a SplashActivity.ConfigLoadCallback, or the cast throws.
         if (loadCallback != null) {

@@ -17,6 +17,9 @@ import app.ui.listener.screen.gameboost.BoostScanTask;
 import app.ui.listener.screen.gameboost.GameBoostCallback;
 import app.task.RunningAppsScanner;
 
+import com.github.florent37.viewanimator.AnimationBuilder;
+import com.github.florent37.viewanimator.ViewAnimator;
+
 import java.util.Objects;
 
 /**
@@ -58,15 +61,15 @@ public final class GameBoostClickListener implements View.OnClickListener {
 
                 activity.llAnimationBoost.setVisibility(View.VISIBLE);
 
-                e.e.a.a.a_2 animIcon = e.e.a.a.c_2.a(activity.imIconApp);
-                animIcon.a.e = 10000;
+                AnimationBuilder animIcon = ViewAnimator.animate(activity.imIconApp);
+                animIcon.viewAnimator.repeatCount = 10000;
 
                 float[] scaleValues = new float[] {0.9f, 1.1f, 1.0f};
-                animIcon.a("scaleX", scaleValues);
-                animIcon.a("scaleY", scaleValues);
+                animIcon.property("scaleX", scaleValues);
+                animIcon.property("scaleY", scaleValues);
 
-                animIcon.a.f = 300;
-                animIcon.b();
+                animIcon.viewAnimator.duration = 300;
+                animIcon.start();
 
                 // Pivots at half its own size, so the rocket spins around its own centre.
                 RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
