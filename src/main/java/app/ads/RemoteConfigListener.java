@@ -131,9 +131,8 @@ public final class RemoteConfigListener implements OnCompleteListener<QuerySnaps
                         AdNetwork.codes();
                         prefs.editor.putBoolean("isInit", true);
                         prefs.editor.commit();
-                        // Field 5 is Calendar.DAY_OF_MONTH, so only the day (1 to 31) is kept,
-                        // without month or year.
-                        int dayOfMonth = Calendar.getInstance().get(5);
+                        // Only the day (1 to 31) is kept, without month or year.
+                        int dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
                         prefs.editor.putInt("old_date", dayOfMonth);
                         prefs.editor.commit();
 

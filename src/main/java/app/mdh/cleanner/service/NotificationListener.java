@@ -230,7 +230,7 @@ public class NotificationListener extends NotificationListenerService {
             }
             NotificationInfo tmpNotification;
             if (tmpNotifications.size() == 1) {
-                tmpNotification = (NotificationInfo) tmpNotifications.get(0);
+                tmpNotification = tmpNotifications.get(0);
                 // Walk backwards so remove(i) does not shift entries not yet visited. Matching is
                 // by notification key (package, id and tag). Example: list [A id 5, B id 7] plus
                 // a newer A id 5 gives [A, B].
