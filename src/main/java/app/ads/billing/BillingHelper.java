@@ -15,6 +15,8 @@ import app.ads.AdConfig;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 
+import com.android.billingclient.util.BillingLogger;
+
 import e.c.a.a.a0;
 import e.c.a.a.g_2;
 import e.c.a.a.i;
@@ -71,7 +73,7 @@ public class BillingHelper {
               throw null;
             }
             if (TextUtils.isEmpty("inapp")) {
-              e.f.b.a.g.h.a_2.f("BillingClient", "Please fix the input params. SKU type can't be empty.");
+              BillingLogger.logWarn("BillingClient", "Please fix the input params. SKU type can't be empty.");
               detailsListener.a(q.f, null);
               throw null;
             }
@@ -91,13 +93,13 @@ public class BillingHelper {
       };
       g_2 result;
       if (client.a()) {
-        e.f.b.a.g.h.a_2.e("BillingClient", "Service connection is valid. No need to re-initialize.");
+        BillingLogger.logVerbose("BillingClient", "Service connection is valid. No need to re-initialize.");
         result = q.l;
       } else if (client.a == 1) {
-        e.f.b.a.g.h.a_2.f("BillingClient", "Client is already in the process of connecting to billing service.");
+        BillingLogger.logWarn("BillingClient", "Client is already in the process of connecting to billing service.");
         result = q.d;
       } else if (client.a == 3) {
-        e.f.b.a.g.h.a_2.f("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
+        BillingLogger.logWarn("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
         result = q.m;
       } else {
         client.a = 1;
@@ -109,7 +111,7 @@ public class BillingHelper {
           receiverContext.registerReceiver(receiver.c.b, filter);
           receiver.b = true;
         }
-        e.f.b.a.g.h.a_2.e("BillingClient", "Starting in-app billing setup.");
+        BillingLogger.logVerbose("BillingClient", "Starting in-app billing setup.");
         client.g = new o(client, setupListener);
         Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         intent.setPackage("com.android.vending");
@@ -126,18 +128,18 @@ public class BillingHelper {
               bindIntent.setComponent(component);
               bindIntent.putExtra("playBillingLibraryVersion", client.b);
               if (client.e_3.bindService(bindIntent, client.g, 1)) {
-                e.f.b.a.g.h.a_2.e("BillingClient", "Service was bonded successfully.");
+                BillingLogger.logVerbose("BillingClient", "Service was bonded successfully.");
                 return billingClient;
               }
               message = "Connection to Billing service is blocked.";
             } else {
               message = "The device doesn't have valid Play Store.";
             }
-            e.f.b.a.g.h.a_2.f("BillingClient", message);
+            BillingLogger.logWarn("BillingClient", message);
           }
         }
         client.a = 0;
-        e.f.b.a.g.h.a_2.e("BillingClient", "Billing service unavailable on device.");
+        BillingLogger.logVerbose("BillingClient", "Billing service unavailable on device.");
         result = q.c;
       }
 
@@ -170,7 +172,7 @@ public class BillingHelper {
                             if (!clientImpl.a()) {
                                 result = q.m;
                             } else if (TextUtils.isEmpty(params.a)) {
-                                e.f.b.a.g.h.a_2.f("BillingClient", "Please provide a valid purchase token.");
+                                BillingLogger.logWarn("BillingClient", "Please provide a valid purchase token.");
                                 result = q.j;
                             } else if (!clientImpl.k) {
                                 result = q.b;

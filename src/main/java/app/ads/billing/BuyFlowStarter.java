@@ -11,6 +11,8 @@ import android.widget.Toast;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
 
+import com.android.billingclient.util.BillingLogger;
+
 import e.c.a.a.c0;
 import e.c.a.a.q;
 import e.c.a.a.w;
@@ -92,18 +94,18 @@ public class BuyFlowStarter implements BillingHelper.BillingCallback {
                     SkuDetails details = items.get(0);
                     String skuType = details.b();
                     if (skuType.equals("subs") && !clientImpl.h) {
-                        e.f.b.a.g.h.a_2.f("BillingClient", "Current client doesn't support subscriptions.");
+                        BillingLogger.logWarn("BillingClient", "Current client doesn't support subscriptions.");
                         failure = q.o;
                         break failed;
                     }
                     if ((flowParams.g || flowParams.b != null || flowParams.d != null || flowParams.e != 0 || flowParams.a) && !clientImpl.j) {
-                        e.f.b.a.g.h.a_2.f("BillingClient",
+                        BillingLogger.logWarn("BillingClient",
                                 "Current client doesn't support extra params for buy intent.");
                         failure = q.g;
                         break failed;
                     }
                     if (items.size() > 1 && !clientImpl.o) {
-                        e.f.b.a.g.h.a_2.f("BillingClient", "Current client doesn't support multi-item purchases.");
+                        BillingLogger.logWarn("BillingClient", "Current client doesn't support multi-item purchases.");
                         failure = q.p;
                         break failed;
                     }
@@ -114,7 +116,7 @@ public class BuyFlowStarter implements BillingHelper.BillingCallback {
                             itemsText = String.valueOf(itemsText).concat(", ");
                         }
                     }
-                    e.f.b.a.g.h.a_2.e("BillingClient",
+                    BillingLogger.logVerbose("BillingClient",
                             "Constructing buy intent for " + itemsText + ", item type: " + skuType);
                     Callable callable;
                     if (clientImpl.j) {
@@ -248,10 +250,10 @@ public class BuyFlowStarter implements BillingHelper.BillingCallback {
                     Future future = clientImpl.e(callable, 5000L, null, clientImpl.c);
                     try {
                         Bundle response = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
-                        int responseCode = e.f.b.a.g.h.a_2.a(response, "BillingClient");
-                        e.f.b.a.g.h.a_2.d(response, "BillingClient");
+                        int responseCode = BillingLogger.getResponseCodeFromBundle(response, "BillingClient");
+                        BillingLogger.getDebugMessageFromBundle(response, "BillingClient");
                         if (responseCode != 0) {
-                            e.f.b.a.g.h.a_2.f("BillingClient",
+                            BillingLogger.logWarn("BillingClient",
                                     "Unable to buy item, Error response code: " + responseCode);
                             e.c.a.a.g_2 error = new e.c.a.a.g_2();
                             error.a = responseCode;
@@ -262,12 +264,12 @@ public class BuyFlowStarter implements BillingHelper.BillingCallback {
                         intent.putExtra("BUY_INTENT", (PendingIntent) response.getParcelable("BUY_INTENT"));
                         activity.startActivity(intent);
                     } catch (TimeoutException | CancellationException ex) {
-                        e.f.b.a.g.h.a_2.f("BillingClient",
+                        BillingLogger.logWarn("BillingClient",
                                 "Time out while launching billing flow: ; for sku: " + itemsText + "; try to reconnect");
                         failure = q.n;
                         break failed;
                     } catch (Exception ex) {
-                        e.f.b.a.g.h.a_2.f("BillingClient",
+                        BillingLogger.logWarn("BillingClient",
                                 "Exception while launching billing flow: ; for sku: " + itemsText + "; try to reconnect");
                         break unavailable;
                     }

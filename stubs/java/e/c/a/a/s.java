@@ -7,6 +7,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.android.billingclient.util.BillingLogger;
+
 public class s extends BroadcastReceiver {
     public final i a;
     public boolean b;
@@ -19,6 +21,6 @@ public class s extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        a.a(new g_2(e.f.b.a.g.h.a_2.a(intent.getExtras(), "BillingClient")), null);
+        a.a(new g_2(BillingLogger.getResponseCodeFromBundle(intent.getExtras(), "BillingClient")), null);
     }
 }
