@@ -12,22 +12,25 @@ import android.widget.Toast;
 
 import app.ads.AdConfig;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseRequest;
+import com.android.billingclient.api.AcknowledgePurchaseTimeout;
+import com.android.billingclient.api.BillingBroadcastManager;
+import com.android.billingclient.api.BillingBroadcastReceiver;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingResults;
+import com.android.billingclient.api.BillingServiceConnection;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.RequestedSku;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsRequest;
+import com.android.billingclient.api.SkuDetailsTimeout;
 
 import com.android.billingclient.util.BillingLogger;
-
-import e.c.a.a.a0;
-import e.c.a.a.g_2;
-import e.c.a.a.i;
-import e.c.a.a.o;
-import e.c.a.a.q;
-import e.c.a.a.r;
-import e.c.a.a.s;
-import e.c.a.a.t;
-import e.c.a.a.u;
-import e.c.a.a.v;
-import e.c.a.a.x;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,82 +43,81 @@ public class BillingHelper {
     public static Context context;
     public static BillingCallback callback;
     public static Activity activity;
-    public static e.c.a.a.c_2 billingClient;
+    public static BillingClientImpl billingClient;
     public static SkuDetails skuDetails;
     public static AdConfig adsPrefs;
-    public static i purchaseListener;
+    public static PurchasesUpdatedListener purchaseListener;
 
-    public static e.c.a.a.c_2 connect(Activity activity, Context context, BillingCallback callback) {
+    public static BillingClient connect(Activity activity, Context context, BillingCallback callback) {
       BillingHelper.activity = activity;
       BillingHelper.context = context;
       adsPrefs = AdConfig.getInstance(context);
       BillingHelper.callback = callback;
       Activity currentActivity = BillingHelper.activity;
-      i listener = purchaseListener;
+      PurchasesUpdatedListener listener = purchaseListener;
       if (currentActivity == null) {
         throw new IllegalArgumentException("Please provide a valid Context.");
       }
-      e.c.a.a.d_2 client = new e.c.a.a.d_2(null, true, currentActivity, listener);
+      BillingClientImpl client = new BillingClientImpl(null, true, currentActivity, listener);
       billingClient = client;
-      e.c.a.a.e_2 setupListener = new e.c.a.a.e_2() {
+      BillingClientStateListener setupListener = new BillingClientStateListener() {
         @Override
-        public void a(g_2 result) {
-          if (result.a == 0) {
+        public void onBillingSetupFinished(BillingResult result) {
+          if (result.getResponseCode() == 0) {
             ResultListener resultListener = new ResultListener() {};
             ArrayList<String> skuList = new ArrayList<>();
             skuList.add("app.mdh.cleanner.removeads");
             ArrayList<String> skus = new ArrayList<>(skuList);
-            e.c.a.a.c_2 currentClient = billingClient;
             SkuDetailsListener detailsListener = new SkuDetailsListener(resultListener);
-            e.c.a.a.d_2 clientImpl = (e.c.a.a.d_2) currentClient;
-            if (!clientImpl.a()) {
-              detailsListener.a(q.m, null);
+            BillingClientImpl clientImpl = billingClient;
+            if (!clientImpl.isReady()) {
+              detailsListener.onSkuDetailsResponse(BillingResults.SERVICE_DISCONNECTED, null);
               throw null;
             }
             if (TextUtils.isEmpty("inapp")) {
               BillingLogger.logWarn("BillingClient", "Please fix the input params. SKU type can't be empty.");
-              detailsListener.a(q.f, null);
+              detailsListener.onSkuDetailsResponse(BillingResults.EMPTY_SKU_TYPE, null);
               throw null;
             }
-            ArrayList<r> skuParams = new ArrayList<>();
+            ArrayList<RequestedSku> skuParams = new ArrayList<>();
             for (String sku : skus) {
               if (TextUtils.isEmpty(sku)) {
                 throw new IllegalArgumentException("SKU must be set.");
               }
-              skuParams.add(new r(sku));
+              skuParams.add(new RequestedSku(sku));
             }
-            if (clientImpl.e(new x(clientImpl, "inapp", skuParams, detailsListener), 30000L, new a0(detailsListener), clientImpl.b()) == null) {
-              detailsListener.a(clientImpl.d(), null);
+            if (clientImpl.executeAsync(new SkuDetailsRequest(clientImpl, "inapp", skuParams, detailsListener), 30000L, new SkuDetailsTimeout(detailsListener), clientImpl.getCurrentThreadHandler()) == null) {
+              detailsListener.onSkuDetailsResponse(clientImpl.getBillingResultForNullFutureResult(), null);
               throw null;
             }
           }
         }
       };
-      g_2 result;
-      if (client.a()) {
+      BillingResult result;
+      if (client.isReady()) {
         BillingLogger.logVerbose("BillingClient", "Service connection is valid. No need to re-initialize.");
-        result = q.l;
-      } else if (client.a == 1) {
+        result = BillingResults.OK;
+      } else if (client.clientState == 1) {
         BillingLogger.logWarn("BillingClient", "Client is already in the process of connecting to billing service.");
-        result = q.d;
-      } else if (client.a == 3) {
+        result = BillingResults.CLIENT_CONNECTING;
+      } else if (client.clientState == 3) {
         BillingLogger.logWarn("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-        result = q.m;
+        result = BillingResults.SERVICE_DISCONNECTED;
       } else {
-        client.a = 1;
-        t connection = client.d;
-        s receiver = connection.b;
-        Context receiverContext = connection.a;
+        client.clientState = 1;
+        BillingBroadcastManager connection = client.broadcastManager;
+        BillingBroadcastReceiver receiver = connection.receiver;
+        Context receiverContext = connection.context;
         IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-        if (!receiver.b) {
-          receiverContext.registerReceiver(receiver.c.b, filter);
-          receiver.b = true;
+        if (!receiver.registered) {
+          receiverContext.registerReceiver(receiver.manager.receiver, filter);
+          receiver.registered = true;
         }
         BillingLogger.logVerbose("BillingClient", "Starting in-app billing setup.");
-        client.g = new o(client, setupListener);
+        client.serviceConnection = new BillingServiceConnection(client, setupListener);
         Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         intent.setPackage("com.android.vending");
-        List<ResolveInfo> services = client.e_3.getPackageManager().queryIntentServices(intent, 0);
+        List<ResolveInfo> services = client.applicationContext.getPackageManager().queryIntentServices(intent, 0);
         if (services != null && !services.isEmpty()) {
           ServiceInfo serviceInfo = services.get(0).serviceInfo;
           if (serviceInfo != null) {
@@ -126,8 +128,8 @@ public class BillingHelper {
               ComponentName component = new ComponentName(packageName, serviceName);
               Intent bindIntent = new Intent(intent);
               bindIntent.setComponent(component);
-              bindIntent.putExtra("playBillingLibraryVersion", client.b);
-              if (client.e_3.bindService(bindIntent, client.g, 1)) {
+              bindIntent.putExtra("playBillingLibraryVersion", client.qualifiedVersionNumber);
+              if (client.applicationContext.bindService(bindIntent, client.serviceConnection, 1)) {
                 BillingLogger.logVerbose("BillingClient", "Service was bonded successfully.");
                 return billingClient;
               }
@@ -138,20 +140,20 @@ public class BillingHelper {
             BillingLogger.logWarn("BillingClient", message);
           }
         }
-        client.a = 0;
+        client.clientState = 0;
         BillingLogger.logVerbose("BillingClient", "Billing service unavailable on device.");
-        result = q.c;
+        result = BillingResults.BILLING_UNAVAILABLE;
       }
 
-      setupListener.a(result);
+      setupListener.onBillingSetupFinished(result);
       return billingClient;
     }
 
     static {
-        purchaseListener = new i() {
+        purchaseListener = new PurchasesUpdatedListener() {
             @Override
-            public void a(g_2 br, List<Purchase> purchases) {
-                int responseCode = br.a;
+            public void onPurchasesUpdated(BillingResult br, List<Purchase> purchases) {
+                int responseCode = br.getResponseCode();
                 if (responseCode == 0 && purchases != null) {
                     Iterator<Purchase> iterator = purchases.iterator();
                     while (iterator.hasNext()) {
@@ -163,26 +165,25 @@ public class BillingHelper {
                             if (token == null) {
                                 throw new IllegalArgumentException("Purchase token must be set");
                             }
-                            e.c.a.a.a_2 params = new e.c.a.a.a_2();
-                            params.a = token;
-                            e.c.a.a.c_2 client = billingClient;
+                            AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
+                            params.purchaseToken = token;
                             BillingSetupFinishListener listener = new BillingSetupFinishListener();
-                            e.c.a.a.d_2 clientImpl = (e.c.a.a.d_2) client;
-                            g_2 result;
-                            if (!clientImpl.a()) {
-                                result = q.m;
-                            } else if (TextUtils.isEmpty(params.a)) {
+                            BillingClientImpl clientImpl = billingClient;
+                            BillingResult result;
+                            if (!clientImpl.isReady()) {
+                                result = BillingResults.SERVICE_DISCONNECTED;
+                            } else if (TextUtils.isEmpty(params.purchaseToken)) {
                                 BillingLogger.logWarn("BillingClient", "Please provide a valid purchase token.");
-                                result = q.j;
-                            } else if (!clientImpl.k) {
-                                result = q.b;
+                                result = BillingResults.INVALID_PURCHASE_TOKEN;
+                            } else if (!clientImpl.iabV9Supported) {
+                                result = BillingResults.API_VERSION_NOT_V9;
                             } else {
-                                if (clientImpl.e(new v(clientImpl, params, listener), 30000L, new u(listener), clientImpl.b()) != null) {
+                                if (clientImpl.executeAsync(new AcknowledgePurchaseRequest(clientImpl, params, listener), 30000L, new AcknowledgePurchaseTimeout(listener), clientImpl.getCurrentThreadHandler()) != null) {
                                     continue;
                                 }
-                                result = clientImpl.d();
+                                result = clientImpl.getBillingResultForNullFutureResult();
                             }
-                            listener.a(result);
+                            listener.onAcknowledgePurchaseResponse(result);
                         }
                     }
                 } else {

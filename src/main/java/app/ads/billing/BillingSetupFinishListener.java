@@ -1,12 +1,12 @@
 package app.ads.billing;
 
-import e.c.a.a.b_2;
-import e.c.a.a.g_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
-public class BillingSetupFinishListener implements b_2 {
+public class BillingSetupFinishListener implements AcknowledgePurchaseResponseListener {
     @Override
-    public void a(g_2 billingResult) {
-        if (billingResult != null && billingResult.a == 0) {
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        if (billingResult != null && billingResult.getResponseCode() == 0) {
             BillingHelper.adsPrefs.setAdsRemoved(Boolean.TRUE);
         }
         BillingHelper.activity.finish();

@@ -8,14 +8,16 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingResults;
+import com.android.billingclient.api.BuyIntentExtraParamsRequest;
+import com.android.billingclient.api.BuyIntentRequest;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
 
 import com.android.billingclient.util.BillingLogger;
-
-import e.c.a.a.c0;
-import e.c.a.a.q;
-import e.c.a.a.w;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,40 +75,39 @@ public class BuyFlowStarter implements BillingHelper.BillingCallback {
                 }
             }
         }
-        e.c.a.a.f_2 flowParams = new e.c.a.a.f_2();
-        flowParams.a = !skuList.get(0).c().isEmpty();
-        flowParams.b = null;
-        flowParams.d = null;
-        flowParams.c = null;
-        flowParams.e = 0;
-        flowParams.f = skuList;
-        flowParams.g = false;
-        e.c.a.a.c_2 client = BillingHelper.billingClient;
+        BillingFlowParams flowParams = new BillingFlowParams();
+        flowParams.hasSkuPackageName = !skuList.get(0).c().isEmpty();
+        flowParams.obfuscatedAccountId = null;
+        flowParams.obfuscatedProfileId = null;
+        flowParams.oldSkuPurchaseToken = null;
+        flowParams.replaceSkusProrationMode = 0;
+        flowParams.skuDetailsList = skuList;
+        flowParams.vrPurchaseFlow = false;
         Activity activity = this.activity;
-        e.c.a.a.d_2 clientImpl = (e.c.a.a.d_2) client;
-        e.c.a.a.g_2 failure;
+        BillingClientImpl clientImpl = BillingHelper.billingClient;
+        BillingResult failure;
         // Each failed check leaves with a result that is reported to the client at the end.
         failed: {
             unavailable: {
-                if (clientImpl.a()) {
+                if (clientImpl.isReady()) {
                     ArrayList<SkuDetails> items = new ArrayList<>();
-                    items.addAll(flowParams.f);
+                    items.addAll(flowParams.skuDetailsList);
                     SkuDetails details = items.get(0);
                     String skuType = details.b();
-                    if (skuType.equals("subs") && !clientImpl.h) {
+                    if (skuType.equals("subs") && !clientImpl.subscriptionsSupported) {
                         BillingLogger.logWarn("BillingClient", "Current client doesn't support subscriptions.");
-                        failure = q.o;
+                        failure = BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED;
                         break failed;
                     }
-                    if ((flowParams.g || flowParams.b != null || flowParams.d != null || flowParams.e != 0 || flowParams.a) && !clientImpl.j) {
+                    if ((flowParams.vrPurchaseFlow || flowParams.obfuscatedAccountId != null || flowParams.obfuscatedProfileId != null || flowParams.replaceSkusProrationMode != 0 || flowParams.hasSkuPackageName) && !clientImpl.iabV6Supported) {
                         BillingLogger.logWarn("BillingClient",
                                 "Current client doesn't support extra params for buy intent.");
-                        failure = q.g;
+                        failure = BillingResults.EXTRA_PARAMS_NOT_SUPPORTED;
                         break failed;
                     }
-                    if (items.size() > 1 && !clientImpl.o) {
+                    if (items.size() > 1 && !clientImpl.multiItemPurchasesSupported) {
                         BillingLogger.logWarn("BillingClient", "Current client doesn't support multi-item purchases.");
-                        failure = q.p;
+                        failure = BillingResults.MULTI_ITEM_NOT_SUPPORTED;
                         break failed;
                     }
                     String itemsText = "";
@@ -119,31 +120,31 @@ public class BuyFlowStarter implements BillingHelper.BillingCallback {
                     BillingLogger.logVerbose("BillingClient",
                             "Constructing buy intent for " + itemsText + ", item type: " + skuType);
                     Callable callable;
-                    if (clientImpl.j) {
-                        boolean k = clientImpl.k;
-                        boolean p = clientImpl.p;
-                        String libraryVersion = clientImpl.b;
+                    if (clientImpl.iabV6Supported) {
+                        boolean iabV9Supported = clientImpl.iabV9Supported;
+                        boolean enablePendingPurchases = clientImpl.enablePendingPurchases;
+                        String libraryVersion = clientImpl.qualifiedVersionNumber;
                         Bundle extras = new Bundle();
                         extras.putString("playBillingLibraryVersion", libraryVersion);
-                        int prorationMode = flowParams.e;
+                        int prorationMode = flowParams.replaceSkusProrationMode;
                         if (prorationMode != 0) {
                             extras.putInt("prorationMode", prorationMode);
                         }
-                        if (!TextUtils.isEmpty(flowParams.b)) {
-                            extras.putString("accountId", flowParams.b);
+                        if (!TextUtils.isEmpty(flowParams.obfuscatedAccountId)) {
+                            extras.putString("accountId", flowParams.obfuscatedAccountId);
                         }
-                        if (!TextUtils.isEmpty(flowParams.d)) {
-                            extras.putString("obfuscatedProfileId", flowParams.d);
+                        if (!TextUtils.isEmpty(flowParams.obfuscatedProfileId)) {
+                            extras.putString("obfuscatedProfileId", flowParams.obfuscatedProfileId);
                         }
-                        if (flowParams.g) {
+                        if (flowParams.vrPurchaseFlow) {
                             extras.putBoolean("vr", true);
                         }
                         if (!TextUtils.isEmpty(null)) {
                             extras.putStringArrayList("skusToReplace",
                                     new ArrayList<>(Arrays.asList(new String[]{null})));
                         }
-                        if (!TextUtils.isEmpty(flowParams.c)) {
-                            extras.putString("oldSkuPurchaseToken", flowParams.c);
+                        if (!TextUtils.isEmpty(flowParams.oldSkuPurchaseToken)) {
+                            extras.putString("oldSkuPurchaseToken", flowParams.oldSkuPurchaseToken);
                         }
                         if (!TextUtils.isEmpty(null)) {
                             extras.putString("oldSkuPurchaseId", null);
@@ -151,7 +152,7 @@ public class BuyFlowStarter implements BillingHelper.BillingCallback {
                         if (!TextUtils.isEmpty(null)) {
                             extras.putString("paymentsPurchaseParams", null);
                         }
-                        if (k && p) {
+                        if (iabV9Supported && enablePendingPurchases) {
                             extras.putBoolean("enablePendingPurchases", true);
                         }
                         ArrayList<String> detailsTokens = new ArrayList<>();
@@ -190,8 +191,8 @@ public class BuyFlowStarter implements BillingHelper.BillingCallback {
                             extras.putStringArrayList("skuDetailsTokens", detailsTokens);
                         }
                         if (hasOfferIdToken) {
-                            if (!clientImpl.m) {
-                                failure = q.h;
+                            if (!clientImpl.offerIdTokensSupported) {
+                                failure = BillingResults.OFFER_ID_TOKEN_NOT_SUPPORTED;
                                 break failed;
                             }
                             extras.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens);
@@ -230,24 +231,24 @@ public class BuyFlowStarter implements BillingHelper.BillingCallback {
                             extras.putString("proxyPackage", proxyPackage);
                             try {
                                 extras.putString("proxyPackageVersion",
-                                        clientImpl.e_3.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
+                                        clientImpl.applicationContext.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
                             } catch (PackageManager.NameNotFoundException e) {
                                 extras.putString("proxyPackageVersion", "package not found");
                             }
                         }
                         int apiVersion;
-                        if (clientImpl.n && hasSkuPackageName != 0) {
+                        if (clientImpl.iabV15Supported && hasSkuPackageName != 0) {
                             apiVersion = 15;
-                        } else if (clientImpl.k) {
+                        } else if (clientImpl.iabV9Supported) {
                             apiVersion = 9;
                         } else {
-                            apiVersion = flowParams.g ? 7 : 6;
+                            apiVersion = flowParams.vrPurchaseFlow ? 7 : 6;
                         }
-                        callable = new c0(clientImpl, apiVersion, details, skuType, flowParams, extras);
+                        callable = new BuyIntentExtraParamsRequest(clientImpl, apiVersion, details, skuType, flowParams, extras);
                     } else {
-                        callable = new w(clientImpl, details, skuType);
+                        callable = new BuyIntentRequest(clientImpl, details, skuType);
                     }
-                    Future future = clientImpl.e(callable, 5000L, null, clientImpl.c);
+                    Future future = clientImpl.executeAsync(callable, 5000L, null, clientImpl.uiThreadHandler);
                     try {
                         Bundle response = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
                         int responseCode = BillingLogger.getResponseCodeFromBundle(response, "BillingClient");
@@ -255,9 +256,9 @@ public class BuyFlowStarter implements BillingHelper.BillingCallback {
                         if (responseCode != 0) {
                             BillingLogger.logWarn("BillingClient",
                                     "Unable to buy item, Error response code: " + responseCode);
-                            e.c.a.a.g_2 error = new e.c.a.a.g_2();
-                            error.a = responseCode;
-                            clientImpl.c(error);
+                            BillingResult error = new BillingResult();
+                            error.responseCode = responseCode;
+                            clientImpl.broadcastFailure(error);
                             return;
                         }
                         Intent intent = new Intent(activity, ProxyBillingActivity.class);
@@ -266,7 +267,7 @@ public class BuyFlowStarter implements BillingHelper.BillingCallback {
                     } catch (TimeoutException | CancellationException ex) {
                         BillingLogger.logWarn("BillingClient",
                                 "Time out while launching billing flow: ; for sku: " + itemsText + "; try to reconnect");
-                        failure = q.n;
+                        failure = BillingResults.SERVICE_TIMEOUT;
                         break failed;
                     } catch (Exception ex) {
                         BillingLogger.logWarn("BillingClient",
@@ -276,9 +277,9 @@ public class BuyFlowStarter implements BillingHelper.BillingCallback {
                     return;
                 }
             }
-            failure = q.m;
+            failure = BillingResults.SERVICE_DISCONNECTED;
         }
-        clientImpl.c(failure);
+        clientImpl.broadcastFailure(failure);
     }
 
     public BuyFlowStarter(Activity activity) {

@@ -2,10 +2,9 @@ package app.ads.billing;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchaseHistoryRecord;
-
-import e.c.a.a.g_2;
-import e.c.a.a.h_2;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,10 +12,10 @@ import java.util.Objects;
 
 import org.json.JSONArray;
 
-public class PurchaseHistoryListener implements h_2 {
+public class PurchaseHistoryListener implements PurchaseHistoryResponseListener {
     @Override
-    public void a(g_2 result, List<PurchaseHistoryRecord> purchases) {
-      int responseCode = result.a;
+    public void onPurchaseHistoryResponse(BillingResult result, List<PurchaseHistoryRecord> purchases) {
+      int responseCode = result.getResponseCode();
       if (responseCode == 0) {
         if (!purchases.isEmpty()) {
           Log.v("ads", purchases.toString());

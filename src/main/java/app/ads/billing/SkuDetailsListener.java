@@ -2,22 +2,22 @@ package app.ads.billing;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingResults;
+import com.android.billingclient.api.PurchaseHistoryRequest;
+import com.android.billingclient.api.PurchaseHistoryTimeout;
 import com.android.billingclient.api.SkuDetails;
-
-import e.c.a.a.g_2;
-import e.c.a.a.j;
-import e.c.a.a.k;
-import e.c.a.a.q;
-import e.c.a.a.z;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 
-public class SkuDetailsListener implements j {
+public class SkuDetailsListener implements SkuDetailsResponseListener {
 
     public final BillingHelper.ResultListener listener;
 
     @Override
-    public void a(g_2 result, List<SkuDetails> skuDetails) {
+    public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetails) {
         Log.v("ads", skuDetails.toString());
         if (skuDetails.isEmpty()) {
             BillingHelper.skuDetails = null;
@@ -33,19 +33,18 @@ public class SkuDetailsListener implements j {
                     callback.onReady();
                 }
             } else {
-                e.c.a.a.c_2 client = BillingHelper.billingClient;
                 PurchaseHistoryListener historyListener = new PurchaseHistoryListener(l);
-                e.c.a.a.d_2 clientImpl = (e.c.a.a.d_2) client;
-                g_2 response;
-                if (!clientImpl.a()) {
-                    response = q.m;
+                BillingClientImpl clientImpl = BillingHelper.billingClient;
+                BillingResult response;
+                if (!clientImpl.isReady()) {
+                    response = BillingResults.SERVICE_DISCONNECTED;
                 } else {
-                    if (clientImpl.e(new k(clientImpl, "inapp", historyListener), 30000L, new z(historyListener), clientImpl.b()) != null) {
+                    if (clientImpl.executeAsync(new PurchaseHistoryRequest(clientImpl, "inapp", historyListener), 30000L, new PurchaseHistoryTimeout(historyListener), clientImpl.getCurrentThreadHandler()) != null) {
                         return;
                     }
-                    response = clientImpl.d();
+                    response = clientImpl.getBillingResultForNullFutureResult();
                 }
-                historyListener.a(response, null);
+                historyListener.onPurchaseHistoryResponse(response, null);
             }
         }
     }

@@ -1,20 +1,17 @@
-// Stand-in for Play Billing's purchase history request (obfuscated name): asks the stand-in store
-// and answers the listener on the main thread.
-package e.c.a.a;
-
-import com.android.billingclient.api.PlayStoreStandIn;
-import com.android.billingclient.api.PurchaseHistoryRecord;
+// Stand-in for Play Billing's purchase history request: asks the stand-in store and answers the
+// listener on the main thread.
+package com.android.billingclient.api;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public class k implements Callable<Void> {
-    public final d_2 client;
+public class PurchaseHistoryRequest implements Callable<Void> {
+    public final BillingClientImpl client;
     public final String type;
-    public final h_2 listener;
+    public final PurchaseHistoryResponseListener listener;
 
-    public k(d_2 client, String type, h_2 listener) {
+    public PurchaseHistoryRequest(BillingClientImpl client, String type, PurchaseHistoryResponseListener listener) {
         this.client = client;
         this.type = type;
         this.listener = listener;
@@ -26,10 +23,10 @@ public class k implements Callable<Void> {
         for (String json : PlayStoreStandIn.history(type)) {
             records.add(new PurchaseHistoryRecord(json));
         }
-        client.c.post(new Runnable() {
+        client.uiThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.a(q.l, records);
+                listener.onPurchaseHistoryResponse(BillingResults.OK, records);
             }
         });
         return null;
