@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's Purchase (obfuscated member: c = the parsed purchase JSON).
+// Stand-in for Play Billing's Purchase (c = the parsed purchase JSON).
 package com.android.billingclient.api;
 
 import org.json.JSONException;

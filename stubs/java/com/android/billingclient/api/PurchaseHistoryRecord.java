@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's PurchaseHistoryRecord (obfuscated member: c = the parsed JSON).
+// Stand-in for Play Billing's PurchaseHistoryRecord (c = the parsed JSON).
 package com.android.billingclient.api;
 
 import org.json.JSONException;

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's SkuDetails (obfuscated members: a original JSON, b parsed JSON,
+// Stand-in for Play Billing's SkuDetails (a original JSON, b parsed JSON,
 // a() SKU, b() type, c() SKU package name).
 package com.android.billingclient.api;
 
