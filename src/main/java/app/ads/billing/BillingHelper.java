@@ -158,16 +158,16 @@ public class BillingHelper {
                     Iterator<Purchase> iterator = purchases.iterator();
                     while (iterator.hasNext()) {
                         Purchase purchase = iterator.next();
-                        int purchaseState = purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2;
-                        if (purchaseState == 1 && !purchase.c.optBoolean("acknowledged", true)) {
-                            JSONObject json = purchase.c;
+                        int purchaseState = purchase.parsedJson.optInt("purchaseState", 1) != 4 ? 1 : 2;
+                        if (purchaseState == 1 && !purchase.parsedJson.optBoolean("acknowledged", true)) {
+                            JSONObject json = purchase.parsedJson;
                             String token = json.optString("token", json.optString("purchaseToken"));
                             if (token == null) {
                                 throw new IllegalArgumentException("Purchase token must be set");
                             }
                             AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
                             params.purchaseToken = token;
-                            BillingSetupFinishListener listener = new BillingSetupFinishListener();
+                            PurchaseAcknowledgedListener listener = new PurchaseAcknowledgedListener();
                             BillingClientImpl clientImpl = billingClient;
                             BillingResult result;
                             if (!clientImpl.isReady()) {

@@ -58,25 +58,25 @@ public class BuyFlowStarter implements BillingHelper.BillingCallback {
         }
         if (skuList.size() > 1) {
             SkuDetails first = skuList.get(0);
-            String skuType = first.b();
+            String skuType = first.getType();
             int typeCount = skuList.size();
             for (int index = 0; index < typeCount; index++) {
                 SkuDetails other = skuList.get(index);
-                if (!skuType.equals("play_pass_subs") && !other.b().equals("play_pass_subs") && !skuType.equals(other.b())) {
+                if (!skuType.equals("play_pass_subs") && !other.getType().equals("play_pass_subs") && !skuType.equals(other.getType())) {
                     throw new IllegalArgumentException("SKUs should have the same type.");
                 }
             }
-            String skuPackage = first.c();
+            String skuPackage = first.getSkuPackageName();
             int packageCount = skuList.size();
             for (int index = 0; index < packageCount; index++) {
                 SkuDetails other = skuList.get(index);
-                if (!skuType.equals("play_pass_subs") && !other.b().equals("play_pass_subs") && !skuPackage.equals(other.c())) {
+                if (!skuType.equals("play_pass_subs") && !other.getType().equals("play_pass_subs") && !skuPackage.equals(other.getSkuPackageName())) {
                     throw new IllegalArgumentException("All SKUs must have the same package name.");
                 }
             }
         }
         BillingFlowParams flowParams = new BillingFlowParams();
-        flowParams.hasSkuPackageName = !skuList.get(0).c().isEmpty();
+        flowParams.hasSkuPackageName = !skuList.get(0).getSkuPackageName().isEmpty();
         flowParams.obfuscatedAccountId = null;
         flowParams.obfuscatedProfileId = null;
         flowParams.oldSkuPurchaseToken = null;
@@ -93,7 +93,7 @@ public class BuyFlowStarter implements BillingHelper.BillingCallback {
                     ArrayList<SkuDetails> items = new ArrayList<>();
                     items.addAll(flowParams.skuDetailsList);
                     SkuDetails details = items.get(0);
-                    String skuType = details.b();
+                    String skuType = details.getType();
                     if (skuType.equals("subs") && !clientImpl.subscriptionsSupported) {
                         BillingLogger.logWarn("BillingClient", "Current client doesn't support subscriptions.");
                         failure = BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED;
@@ -167,17 +167,17 @@ public class BuyFlowStarter implements BillingHelper.BillingCallback {
                         boolean hasSerializedDocId = false;
                         for (int index = 0; index < itemCount; index++) {
                             SkuDetails item = items.get(index);
-                            if (!item.b.optString("skuDetailsToken").isEmpty()) {
-                                detailsTokens.add(item.b.optString("skuDetailsToken"));
+                            if (!item.parsedJson.optString("skuDetailsToken").isEmpty()) {
+                                detailsTokens.add(item.parsedJson.optString("skuDetailsToken"));
                             }
-                            String originalJson = item.a;
+                            String originalJson = item.originalJson;
                             String offerIdToken = "";
                             try {
                                 offerIdToken = new JSONObject(originalJson).optString("offer_id_token");
                             } catch (JSONException ignored) {}
-                            String offerId = item.b.optString("offer_id");
-                            int offerType = item.b.optInt("offer_type");
-                            String serializedDocId = item.b.optString("serializedDocid");
+                            String offerId = item.parsedJson.optString("offer_id");
+                            int offerType = item.parsedJson.optInt("offer_type");
+                            String serializedDocId = item.parsedJson.optString("serializedDocid");
                             offerIdTokens.add(offerIdToken);
                             hasOfferIdToken |= !TextUtils.isEmpty(offerIdToken);
                             offerIds.add(offerId);
@@ -207,8 +207,8 @@ public class BuyFlowStarter implements BillingHelper.BillingCallback {
                             extras.putStringArrayList("SKU_SERIALIZED_DOCID_LIST", serializedDocIds);
                         }
                         int hasSkuPackageName;
-                        if (!TextUtils.isEmpty(details.c())) {
-                            extras.putString("skuPackageName", details.c());
+                        if (!TextUtils.isEmpty(details.getSkuPackageName())) {
+                            extras.putString("skuPackageName", details.getSkuPackageName());
                             hasSkuPackageName = 1;
                         } else {
                             hasSkuPackageName = 0;
@@ -220,8 +220,8 @@ public class BuyFlowStarter implements BillingHelper.BillingCallback {
                             ArrayList<String> additionalSkus = new ArrayList<>(items.size() - 1);
                             ArrayList<String> additionalSkuTypes = new ArrayList<>(items.size() - 1);
                             for (int index = 1; index < items.size(); index++) {
-                                additionalSkus.add(items.get(index).a());
-                                additionalSkuTypes.add(items.get(index).b());
+                                additionalSkus.add(items.get(index).getSku());
+                                additionalSkuTypes.add(items.get(index).getType());
                             }
                             extras.putStringArrayList("additionalSkus", additionalSkus);
                             extras.putStringArrayList("additionalSkuTypes", additionalSkuTypes);

@@ -22,15 +22,15 @@ public class PurchaseHistoryListener implements PurchaseHistoryResponseListener 
           for (PurchaseHistoryRecord purchase : purchases) {
             Objects.requireNonNull(purchase);
             ArrayList<String> arrayList = new ArrayList<>();
-            if (purchase.c.has("productIds")) {
-              JSONArray productIds = purchase.c.optJSONArray("productIds");
+            if (purchase.parsedJson.has("productIds")) {
+              JSONArray productIds = purchase.parsedJson.optJSONArray("productIds");
               if (productIds != null) {
                 for (int index = 0; index < productIds.length(); index++) {
                   arrayList.add(productIds.optString(index));
                 }
               }
-            } else if (purchase.c.has("productId")) {
-              arrayList.add(purchase.c.optString("productId"));
+            } else if (purchase.parsedJson.has("productId")) {
+              arrayList.add(purchase.parsedJson.optString("productId"));
             }
             if (!arrayList.isEmpty()) {
               for (String sku : arrayList) {

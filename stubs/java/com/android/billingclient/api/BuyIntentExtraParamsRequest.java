@@ -16,6 +16,6 @@ public class BuyIntentExtraParamsRequest implements Callable<Bundle> {
 
     @Override
     public Bundle call() {
-        return PlayStoreStandIn.buyIntent(sku.a());
+        return PlayStoreStandIn.buyIntent(sku.getSku());
     }
 }

@@ -14,6 +14,6 @@ public class BuyIntentRequest implements Callable<Bundle> {
 
     @Override
     public Bundle call() {
-        return PlayStoreStandIn.buyIntent(sku.a());
+        return PlayStoreStandIn.buyIntent(sku.getSku());
     }
 }

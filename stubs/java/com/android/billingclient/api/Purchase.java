@@ -1,18 +1,18 @@
-// Stand-in for Play Billing's Purchase (c = the parsed purchase JSON).
+// Stand-in for Play Billing's Purchase, read from its JSON.
 package com.android.billingclient.api;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Purchase {
-    public final JSONObject c;
+    public final JSONObject parsedJson;
 
     public Purchase(String json) throws JSONException {
-        c = new JSONObject(json);
+        parsedJson = new JSONObject(json);
     }
 
     @Override
     public String toString() {
-        return "Purchase. Json: " + c;
+        return "Purchase. Json: " + parsedJson;
     }
 }

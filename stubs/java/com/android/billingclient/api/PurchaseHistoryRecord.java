@@ -1,18 +1,18 @@
-// Stand-in for Play Billing's PurchaseHistoryRecord (c = the parsed JSON).
+// Stand-in for Play Billing's PurchaseHistoryRecord, read from its JSON.
 package com.android.billingclient.api;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PurchaseHistoryRecord {
-    public final JSONObject c;
+    public final JSONObject parsedJson;
 
     public PurchaseHistoryRecord(String json) throws JSONException {
-        c = new JSONObject(json);
+        parsedJson = new JSONObject(json);
     }
 
     @Override
     public String toString() {
-        return "PurchaseHistoryRecord. Json: " + c;
+        return "PurchaseHistoryRecord. Json: " + parsedJson;
     }
 }

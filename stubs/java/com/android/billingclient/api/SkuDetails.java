@@ -1,33 +1,32 @@
-// Stand-in for Play Billing's SkuDetails (a original JSON, b parsed JSON,
-// a() SKU, b() type, c() SKU package name).
+// Stand-in for Play Billing's SkuDetails, read from the item's JSON as the store gives it.
 package com.android.billingclient.api;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SkuDetails {
-    public final String a;
-    public final JSONObject b;
+    public final String originalJson;
+    public final JSONObject parsedJson;
 
     public SkuDetails(String json) throws JSONException {
-        a = json;
-        b = new JSONObject(json);
+        originalJson = json;
+        parsedJson = new JSONObject(json);
     }
 
-    public String a() {
-        return b.optString("productId");
+    public String getSku() {
+        return parsedJson.optString("productId");
     }
 
-    public String b() {
-        return b.optString("type");
+    public String getType() {
+        return parsedJson.optString("type");
     }
 
-    public String c() {
-        return b.optString("skuPackageName");
+    public String getSkuPackageName() {
+        return parsedJson.optString("skuPackageName");
     }
 
     @Override
     public String toString() {
-        return "SkuDetails: " + a;
+        return "SkuDetails: " + originalJson;
     }
 }

@@ -3,7 +3,7 @@ package app.ads.billing;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 
-public class BillingSetupFinishListener implements AcknowledgePurchaseResponseListener {
+public class PurchaseAcknowledgedListener implements AcknowledgePurchaseResponseListener {
     @Override
     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         if (billingResult != null && billingResult.getResponseCode() == 0) {
