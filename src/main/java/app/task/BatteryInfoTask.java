@@ -50,7 +50,7 @@ public class BatteryInfoTask extends AsyncTask<Void, Void, Integer> {
                     // A missing extra or any failure reports 20.
                     level = 20;
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 level = 20;
             }
 

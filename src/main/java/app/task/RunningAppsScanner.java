@@ -73,7 +73,7 @@ public class RunningAppsScanner extends AsyncTask<Void, AppItem, List<AppItem>> 
                             if (appItem.applicationInfo == null) {
                                 try {
                                     appItem.applicationInfo = appItem.packageManager.getApplicationInfo(appItem.processInfo.processName, PackageManager.GET_META_DATA);
-                                } catch (Exception e2) {
+                                } catch (Exception e) {
                                 }
 
                             }
@@ -101,12 +101,12 @@ public class RunningAppsScanner extends AsyncTask<Void, AppItem, List<AppItem>> 
 
                                     }
 
-                                } catch (Exception e4) {
+                                } catch (Exception e) {
                                 }
                             }
                         }
                     }
-                } catch (Exception e5) {
+                } catch (Exception e) {
                 }
             }
 
@@ -203,7 +203,7 @@ public class RunningAppsScanner extends AsyncTask<Void, AppItem, List<AppItem>> 
                                         processesList.add(appItem);
                                         publishProgress(new AppItem[]{appItem});
                                     }
-                                } catch (Exception e9) {
+                                } catch (Exception e) {
                                 }
                             }
                         }

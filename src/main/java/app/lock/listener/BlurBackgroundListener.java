@@ -91,7 +91,7 @@ public class BlurBackgroundListener implements ViewTreeObserver.OnPreDrawListene
             // An IllegalArgumentException from compress or blur is ignored, and the background
             // stays unblurred.
             BlurUtil.blur(activity, bmp1BS, activity.unlockLayout, width, height);
-        } catch (IllegalArgumentException e2) {
+        } catch (IllegalArgumentException e) {
         }
         // Returning true lets the current frame draw.
         return true;

@@ -85,13 +85,13 @@ public class PermissionActivity extends AppCompatActivity {
             case 4:
                 try {
                     this.requestUsageAccess(new PhoneBoostLauncher(this, feature));
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
                 return;
             case 3:
                 try {
                     this.requestStoragePermission(new AntivirusLauncher(this));
-                } catch (Exception e3) {
+                } catch (Exception e) {
                 }
                 return;
             case 5:
@@ -107,7 +107,7 @@ public class PermissionActivity extends AppCompatActivity {
                         return;
                     }
                     this.requestUsageAccess(new SplashLockLauncher(this));
-                } catch (Exception e4) {
+                } catch (Exception e) {
                 }
                 return;
             case 7: {
@@ -118,8 +118,8 @@ public class PermissionActivity extends AppCompatActivity {
                 if (!writeSettingsGranted) {
                     try {
                         this.requestOverlayPermission(new UsageAccessThenCharger(this));
-                    } catch (Exception e6) {
-                        e6.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     return;
                 }
@@ -143,8 +143,8 @@ public class PermissionActivity extends AppCompatActivity {
                 }
                 try {
                     this.requestNotificationListener(new NotificationCleanLauncher(this));
-                } catch (Exception e7) {
-                    e7.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return;
             case 12:
