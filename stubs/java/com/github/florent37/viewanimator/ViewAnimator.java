@@ -19,8 +19,6 @@ public class ViewAnimator {
     public int repeatCount = 0;
     /** Duration in ms of every property animation. */
     public long duration = 3000;
-    /** The set last started. */
-    public AnimatorSet animatorSet;
 
     /** Starts building the animation of one view. */
     public static AnimationBuilder animate(View view) {
@@ -32,10 +30,10 @@ public class ViewAnimator {
         for (Animator animator : animators) {
             ((ObjectAnimator) animator).setRepeatCount(repeatCount);
         }
-        animatorSet = new AnimatorSet();
-        animatorSet.playTogether(animators);
-        animatorSet.setDuration(duration);
-        animatorSet.start();
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(animators);
+        set.setDuration(duration);
+        set.start();
         return this;
     }
 }
